@@ -1,0 +1,22 @@
+package lwk
+
+import com.sun.jna.Pointer
+
+/**
+ * Reads the outpoint; the result comes back as a RustBuffer the caller must lift and release, not
+ * a Kotlin value.
+ */
+internal class `TxInOutpointCall`(
+    private val `errorHandler`: UniffiRustCallStatusErrorHandler,
+    private val `ptr`: Pointer,
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
+        val returnValue = `UniffiLib`.`uniffi_lwk_fn_method_txin_outpoint`(
+            `ptr`,
+            uniffiRustCallStatus
+            )
+        uniffiCheckCallStatus(`errorHandler`, uniffiRustCallStatus)
+        return returnValue
+    }
+
+}

@@ -1,0 +1,24 @@
+package lwk
+
+import com.sun.jna.Pointer
+
+/**
+ * The network is lowered and passed with the pointer; the returned Address handle belongs to the
+ * caller and must be freed.
+ */
+internal class `TxOutUnconfidentialAddressCall`(
+    private val `errorHandler`: UniffiRustCallStatusErrorHandler,
+    private val `ptr`: Pointer,
+    private val `network`: Network,
+) : (UniffiRustCallStatusStruct.ByReference) -> Pointer {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer {
+        val returnValue = `UniffiLib`.`uniffi_lwk_fn_method_txout_unconfidential_address`(
+            `ptr`,
+            FfiConverterTypeNetwork.lower(`network`),
+            uniffiRustCallStatus
+            )
+        uniffiCheckCallStatus(`errorHandler`, uniffiRustCallStatus)
+        return returnValue
+    }
+
+}

@@ -1,0 +1,18 @@
+package lwk
+
+import com.sun.jna.Pointer
+
+class WalletTxCloneCall(
+    private val errorHandler: UniffiRustCallStatusErrorHandler,
+    private val tx: WalletTx,
+    ) :
+    (UniffiRustCallStatusStruct.ByReference) -> Pointer {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {
+        // Throws NullPointerException if tx has no native pointer; the clone returns a separate
+        // handle the caller must free.
+        val _acc = tx.pointer!!
+        val _retval = UniffiLib.uniffi_lwk_fn_clone_wallettx(_acc, status)
+        uniffiCheckCallStatus(errorHandler, status)
+        return _retval
+    }
+}
