@@ -6,7 +6,7 @@ internal object RustBufferHelper {
      */
     internal fun allocValue(size: ULong = 0UL): RustBufferStruct.ByValue =
         uniffiRustCall { status ->
-            UniffiLib.ffi_lwk_rustbuffer_alloc(size, status)
+            UniffiLib.ffi_lwk_rustbuffer_alloc(size.toLong(), status)
         }.also {
             // Callers never receive a buffer whose data pointer is null; the requested size goes
             // into the error.
