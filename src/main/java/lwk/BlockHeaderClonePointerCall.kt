@@ -14,6 +14,6 @@ class BlockHeaderClonePointerCall(
             status
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

@@ -24,6 +24,6 @@ internal class BoltzSessionBtcToLbtcCall(
             `status`
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

@@ -22,6 +22,6 @@ internal class BoltzSessionBtcToLnCall(
             `status`
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

@@ -18,6 +18,6 @@ internal class BoltzSessionFetchBolt12InvoiceCall(
             `status`
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

@@ -14,6 +14,6 @@ internal class BoltzSessionFromBuilderCall(
         // This check must come before the return, so a failure recorded in status goes through
         // errorHandler instead of handing back the raw value.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

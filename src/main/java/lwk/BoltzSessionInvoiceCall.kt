@@ -24,6 +24,6 @@ internal class BoltzSessionInvoiceCall(
             `status`
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

@@ -24,6 +24,6 @@ internal class BoltzSessionLbtcToBtcCall(
             `status`
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

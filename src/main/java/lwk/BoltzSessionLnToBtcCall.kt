@@ -24,6 +24,6 @@ internal class BoltzSessionLnToBtcCall(
             `status`
         )
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

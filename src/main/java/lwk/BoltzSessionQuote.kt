@@ -20,6 +20,6 @@ internal class BoltzSessionQuote(
         // Raises through the error handler if the native call reported a failure
         uniffiCheckCallStatus(errorHandler, status)
         // Reached only when the status check did not raise.
-        return returnValue
+        return returnValue!!
     }
 }

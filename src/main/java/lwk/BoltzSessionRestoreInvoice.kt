@@ -20,6 +20,6 @@ internal class BoltzSessionRestoreInvoice(
         // Raises through the error handler if the native call reported a failure
         uniffiCheckCallStatus(errorHandler, status)
         // The raw result is returned only after the status check passes.
-        return returnValue
+        return returnValue!!
     }
 }

@@ -5,7 +5,7 @@ import com.sun.jna.Pointer
 public class ClonePointerCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val amp0LoggedIn: Amp0LoggedIn,
-): (UniffiRustCallStatusStruct.ByReference) -> Pointer {
+): (UniffiRustCallStatusStruct.ByReference) -> Pointer? {
     /**
      * The native function yields a new pointer to the same object, which is returned as the
      * declared Pointer type.

@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseBoltzFeeCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> Long {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
     /**
      * A failing status throws through the error handler before the Long reaches the caller.
      */

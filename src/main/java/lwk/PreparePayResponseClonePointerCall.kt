@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseClonePointerCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val preparePayResponse: PreparePayResponse,
-) : (UniffiRustCallStatusStruct.ByReference) -> Pointer {
+) : (UniffiRustCallStatusStruct.ByReference) -> Pointer? {
     /**
      * Throws a NullPointerException if the response pointer is null, before any native call is
      * made.

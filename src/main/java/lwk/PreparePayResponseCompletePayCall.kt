@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseCompletePayCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> Byte {
     /**
      * The returned buffer is not decoded here; a bad status raises through the error handler
      * first.

@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseFeeCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> Long {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
     /**
      * The status check runs after the call, so an error raises instead of returning a value.
      */

@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseUriAmountCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> Long {
     /**
      * The caller decodes the buffer; a bad status raises through the error handler first.
      */

@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
  */
 internal class PsetBalanceClonePointerCall (
         private val errorHandler: UniffiRustCallStatusErrorHandler,
-        private val `balance`: PsetBalance,) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
+        private val `balance`: PsetBalance,) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     
     override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference) = UniffiLib.uniffi_lwk_fn_clone_psetbalance(
                 `balance`.`pointer`!!,

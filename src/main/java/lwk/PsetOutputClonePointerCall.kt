@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
  */
 internal class PsetOutputClonePointerCall (
         private val errorHandler: UniffiRustCallStatusErrorHandler,
-        private val `output`: PsetOutput,) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer> {
+        private val `output`: PsetOutput,) : Function1<UniffiRustCallStatusStruct.ByReference, Pointer?> {
     
     override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference) = UniffiLib.uniffi_lwk_fn_clone_psetoutput(
                 `output`.`pointer`!!,

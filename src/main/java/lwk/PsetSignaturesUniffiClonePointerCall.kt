@@ -11,6 +11,6 @@ class PsetSignaturesUniffiClonePointerCall(
         // made.
         val returnValue = UniffiLib.uniffi_lwk_fn_clone_psetsignatures(signatures.pointer!!, status)
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return returnValue!!
     }
 }

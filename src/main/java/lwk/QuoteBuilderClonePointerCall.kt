@@ -11,6 +11,6 @@ internal class QuoteBuilderClonePointerCall(
         // cloned native handle.
         val returnValue = UniffiLib.uniffi_lwk_fn_clone_quotebuilder(quoteBuilder.pointer!!, status)
             uniffiCheckCallStatus(errorHandler, status)
-            return returnValue
+            return returnValue!!
     }
 }

@@ -11,6 +11,6 @@ internal class RecipientClonePointerCall(
         // cloned native handle.
         val returnValue = UniffiLib.uniffi_lwk_fn_clone_recipient(recipient.pointer!!, status)
             uniffiCheckCallStatus(errorHandler, status)
-            return returnValue
+            return returnValue!!
     }
 }

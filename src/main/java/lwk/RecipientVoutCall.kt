@@ -8,8 +8,8 @@ import com.sun.jna.Pointer
 internal class RecipientVoutCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> Int {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Int {
         val returnValue = UniffiLib.uniffi_lwk_fn_method_recipient_vout(pointer
         , status)
         uniffiCheckCallStatus(errorHandler, status)

@@ -15,6 +15,6 @@ internal class `TxInClonePointerCall`(
                 uniffiRustCallStatus,
             )
         uniffiCheckCallStatus(`errorHandler`, uniffiRustCallStatus)
-        return returnValue
+        return returnValue!!
     }
 }

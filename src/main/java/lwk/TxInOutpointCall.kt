@@ -9,8 +9,8 @@ import com.sun.jna.Pointer
 internal class `TxInOutpointCall`(
     private val `errorHandler`: UniffiRustCallStatusErrorHandler,
     private val `ptr`: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
-    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> Pointer? {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer? {
         val returnValue = `UniffiLib`.`uniffi_lwk_fn_method_txin_outpoint`(
             `ptr`,
             uniffiRustCallStatus

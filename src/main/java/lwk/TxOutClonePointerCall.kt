@@ -16,6 +16,6 @@ internal class `TxOutClonePointerCall`(
                 uniffiRustCallStatus,
             )
         uniffiCheckCallStatus(`errorHandler`, uniffiRustCallStatus)
-        return returnValue
+        return returnValue!!
     }
 }

@@ -15,7 +15,7 @@ internal class `TxOutScriptPubkeyCall`(
             uniffiRustCallStatus
             )
         uniffiCheckCallStatus(`errorHandler`, uniffiRustCallStatus)
-        return returnValue
+        return returnValue!!
     }
 
 }

@@ -18,7 +18,7 @@ internal class `TxOutUnblindCall`(
             uniffiRustCallStatus
             )
         uniffiCheckCallStatus(`errorHandler`, uniffiRustCallStatus)
-        return returnValue
+        return returnValue!!
     }
 
 }

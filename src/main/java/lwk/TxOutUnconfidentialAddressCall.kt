@@ -10,8 +10,8 @@ internal class `TxOutUnconfidentialAddressCall`(
     private val `errorHandler`: UniffiRustCallStatusErrorHandler,
     private val `ptr`: Pointer,
     private val `network`: Network,
-) : (UniffiRustCallStatusStruct.ByReference) -> Pointer {
-    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Pointer {
+) : (UniffiRustCallStatusStruct.ByReference) -> Any {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): Any {
         val returnValue = `UniffiLib`.`uniffi_lwk_fn_method_txout_unconfidential_address`(
             `ptr`,
             FfiConverterTypeNetwork.lower(`network`),

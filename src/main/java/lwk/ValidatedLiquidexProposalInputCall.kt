@@ -5,9 +5,9 @@ import com.sun.jna.Pointer
 /**
  * Fetches the proposal's input side as a RustBuffer that the caller must lift and then free.
  */
-internal class ValidatedLiquidexProposalInputCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer) : (UniffiRustCallStatusByReference) -> RustBuffer.ByValue {
+internal class ValidatedLiquidexProposalInputCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer) : (UniffiRustCallStatusByReference) -> Pointer? {
 
-    override fun invoke(__uniffiStatus: UniffiRustCallStatusByReference): RustBuffer.ByValue = UniffiLib.uniffi_lwk_fn_method_validatedliquidexproposal_input(pointer, __uniffiStatus
+    override fun invoke(__uniffiStatus: UniffiRustCallStatusByReference): Pointer? = UniffiLib.uniffi_lwk_fn_method_validatedliquidexproposal_input(pointer, __uniffiStatus
     ).also {
                 // The buffer is returned only after the status check passes; an error status
                 // throws instead.

@@ -5,9 +5,9 @@ import com.sun.jna.Pointer
 /**
  * Fetches the proposal's output side as a RustBuffer that the caller must lift and then free.
  */
-internal class ValidatedLiquidexProposalOutputCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer) : (UniffiRustCallStatusByReference) -> RustBuffer.ByValue {
+internal class ValidatedLiquidexProposalOutputCall(private val errorHandler: UniffiRustCallStatusErrorHandler, private val pointer: Pointer) : (UniffiRustCallStatusByReference) -> Pointer? {
 
-    override fun invoke(__uniffiStatus: UniffiRustCallStatusByReference): RustBuffer.ByValue = UniffiLib.uniffi_lwk_fn_method_validatedliquidexproposal_output(pointer, __uniffiStatus
+    override fun invoke(__uniffiStatus: UniffiRustCallStatusByReference): Pointer? = UniffiLib.uniffi_lwk_fn_method_validatedliquidexproposal_output(pointer, __uniffiStatus
     ).also {
                 // Checks status before handing back the buffer, so a failed call never returns it.
                 uniffiCheckCallStatus(errorHandler, __uniffiStatus)

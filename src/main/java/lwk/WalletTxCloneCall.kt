@@ -13,6 +13,6 @@ class WalletTxCloneCall(
         val _acc = tx.pointer!!
         val _retval = UniffiLib.uniffi_lwk_fn_clone_wallettx(_acc, status)
         uniffiCheckCallStatus(errorHandler, status)
-        return _retval
+        return _retval!!
     }
 }

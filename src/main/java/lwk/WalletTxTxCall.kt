@@ -11,6 +11,6 @@ class WalletTxTxCall(
         // and free it.
         val _retval = UniffiLib.uniffi_lwk_fn_method_wallettx_tx(pointer, status)
         uniffiCheckCallStatus(errorHandler, status)
-        return _retval
+        return _retval!!
     }
 }

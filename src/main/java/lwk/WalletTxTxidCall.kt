@@ -11,6 +11,6 @@ class WalletTxTxidCall(
         // handle is handed out.
         val _retval = UniffiLib.uniffi_lwk_fn_method_wallettx_txid(pointer, status)
         uniffiCheckCallStatus(errorHandler, status)
-        return _retval
+        return _retval!!
     }
 }

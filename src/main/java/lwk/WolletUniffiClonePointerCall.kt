@@ -14,5 +14,5 @@ internal class WolletUniffiClonePointerCall(
         status,
     ).also {
         uniffiCheckCallStatus(errorHandler, status)
-    }
+    }!!
 }

@@ -1,0 +1,166 @@
+package lwk
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import java.util.concurrent.atomic.AtomicLongFieldUpdater
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+open class Invoice : Disposable {
+    internal val pointer: Pointer?
+    protected val cleanable: UniffiCleaner.Cleanable
+
+    constructor(pointer: Pointer) {
+        this.pointer = pointer
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
+    }
+
+    /**
+     * This constructor can be used to instantiate a fake object. Any
+     * attempt to actually use an object constructed this way will fail as there is no
+     * connected Rust object.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(noPointer: NoPointer) {
+        this.pointer = null
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
+    }
+
+    /**
+     * Helper to synchronize access to [destroy], allowing multiple concurrent calls of close,
+     * but ensuring it's called exactly once.
+     */
+    private val lock = ReentrantLock()
+
+    private fun <T> synchronized(block: () -> T) = lock.withLock(block)
+
+    @Volatile
+    private var wasDestroyed: Int = 0
+    /**
+     * Starts at 1 for the reference the object itself holds; destroy drops it, and the native
+     * object is freed when the count reaches 0.
+     */
+    @Volatile
+    private var callCounter: Long = 1L
+
+    override fun destroy() {
+        // Mark as destroyed once, then drop the initial reference and free the native object if no calls remain
+        if (wasDestroyedUpdater.compareAndSet(this, 0, 1) && callCounterUpdater.decrementAndGet(this) == 0L) {
+            cleanable.clean()
+        }
+    }
+
+    /**
+     * destroy is already atomic; the lock also makes concurrent close calls wait for each other.
+     */
+    override fun close() {
+        synchronized { destroy() }
+    }
+
+    internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
+        // Increment the call counter to keep the native object alive during the call
+        var c: Long
+        do {
+            c = callCounterUpdater.get(this)
+            // A zero count means the object is already freed, so no new call may start.
+            if (c == 0L) {
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
+            }
+            // This refuses an increment that would wrap past Long.MAX_VALUE.
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
+            }
+        } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
+        try {
+            // The native call gets a cloned handle; the count stays raised until the finally block.
+            return block(this.uniffiClonePointer())
+        } finally {
+            // Matches the increment above; free the native object if it was the last use
+            if (callCounterUpdater.decrementAndGet(this) == 0L) {
+                cleanable.clean()
+            }
+        }
+    }
+
+    // Frees the native object when the cleaner runs
+    private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
+        override fun destroy() {
+            // For an object built with NoPointer, nothing is freed.
+            pointer?.let { ptr ->
+                uniffiRustCall { status -> InvoiceFreeCall(UniffiNullRustCallStatusErrorHandler, ptr).invoke(status) }
+            }
+        }
+    }
+
+    fun uniffiClonePointer(): Pointer {
+        return uniffiRustCall { status -> InvoiceCloneCall(UniffiNullRustCallStatusErrorHandler, this).invoke(status) } as Pointer
+    }
+
+    companion object {
+        /**
+         * newUpdater finds these fields by name and needs them to be volatile Int and Long, so
+         * renaming or retyping them fails at runtime.
+         */
+        private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(Invoice::class.java, "wasDestroyed")
+        private val callCounterUpdater = AtomicLongFieldUpdater.newUpdater(Invoice::class.java, "callCounter")
+    }
+
+    /**
+     * The amount of the invoice in satoshi.
+     */
+    fun `amountSats`(): kotlin.ULong =
+        callWithPointer {
+            uniffiRustCall { _status -> InvoiceAmountSatsCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
+        }.let {
+            FfiConverterULong.lift(it as Long)
+        }
+
+    /**
+     * The BOLT11 invoice, if this is one.
+     */
+    fun `bolt11Invoice`(): Bolt11Invoice? =
+        callWithPointer {
+            uniffiRustCall { _status -> InvoiceBolt11InvoiceCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
+        }.let {
+            FfiConverterOptionalTypeBolt11Invoice.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The BOLT12 invoice as a string, if this is one.
+     */
+    fun `bolt12Invoice`(): kotlin.String? =
+        callWithPointer {
+            uniffiRustCall { _status -> InvoiceBolt12InvoiceCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
+        }.let {
+            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * Whether this is a BOLT11 invoice.
+     */
+    fun `isBolt11`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall { _status -> InvoiceIsBolt11Call(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    /**
+     * Whether this is a BOLT12 invoice.
+     */
+    fun `isBolt12`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall { _status -> InvoiceIsBolt12Call(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    // UniFFI trait methods (Display)
+    override fun toString(): String {
+        return FfiConverterString.lift(
+            callWithPointer {
+                uniffiRustCall { _status -> InvoiceToStringCall(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
+            }
+        )
+    }
+}

@@ -1,0 +1,206 @@
+package lwk
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import java.util.concurrent.atomic.AtomicLongFieldUpdater
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+open class InvoiceResponse : Disposable {
+    internal val pointer: Pointer?
+    protected val cleanable: UniffiCleaner.Cleanable
+
+    constructor(pointer: Pointer) {
+        this.pointer = pointer
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
+    }
+
+    /**
+     * This constructor can be used to instantiate a fake object. Any
+     * attempt to actually use an object constructed this way will fail as there is no
+     * connected Rust object.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(noPointer: NoPointer) {
+        this.pointer = null
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
+    }
+
+    /**
+     * Helper to synchronize access to [destroy], allowing multiple concurrent calls of close,
+     * but ensuring it's called exactly once.
+     */
+    private val lock = ReentrantLock()
+
+    private fun <T> synchronized(block: () -> T) = lock.withLock(block)
+
+    @Volatile
+    private var wasDestroyed: Int = 0
+    /**
+     * Starts at 1 for the reference the object itself holds; destroy drops it, and the native
+     * object is freed when the count reaches 0.
+     */
+    @Volatile
+    private var callCounter: Long = 1L
+
+    override fun destroy() {
+        // Mark as destroyed once, then drop the initial reference and free the native object if no calls remain
+        if (wasDestroyedUpdater.compareAndSet(this, 0, 1) && callCounterUpdater.decrementAndGet(this) == 0L) {
+            cleanable.clean()
+        }
+    }
+
+    /**
+     * destroy is already atomic; the lock also makes concurrent close calls wait for each other.
+     */
+    override fun close() {
+        synchronized { destroy() }
+    }
+
+    internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
+        // Increment the call counter to keep the native object alive during the call
+        var c: Long
+        do {
+            c = callCounterUpdater.get(this)
+            // A zero count means the object is already freed, so no new call may start.
+            if (c == 0L) {
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
+            }
+            // This refuses an increment that would wrap past Long.MAX_VALUE.
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
+            }
+        } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
+        try {
+            // The native call gets a cloned handle; the count stays raised until the finally block.
+            return block(this.uniffiClonePointer())
+        } finally {
+            // Matches the increment above; free the native object if it was the last use
+            if (callCounterUpdater.decrementAndGet(this) == 0L) {
+                cleanable.clean()
+            }
+        }
+    }
+
+    // Frees the native object when the cleaner runs
+    private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
+        override fun destroy() {
+            // For an object built with NoPointer, nothing is freed.
+            pointer?.let { ptr ->
+                uniffiRustCall(InvoiceResponseDestroyCall(UniffiNullRustCallStatusErrorHandler, ptr))
+            }
+        }
+    }
+
+    fun uniffiClonePointer(): Pointer {
+        return uniffiRustCall(InvoiceResponseClonePointerCall(UniffiNullRustCallStatusErrorHandler, this))
+    }
+
+    companion object {
+        /**
+         * newUpdater finds these fields by name and needs them to be volatile Int and Long, so
+         * renaming or retyping them fails at runtime.
+         */
+        private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(InvoiceResponse::class.java, "wasDestroyed")
+        private val callCounterUpdater = AtomicLongFieldUpdater.newUpdater(InvoiceResponse::class.java, "callCounter")
+    }
+
+    /**
+     * Advance the swap by one step and return its state.
+     */
+    @Throws(LwkException::class)
+    fun `advance`(): PaymentState =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseAdvanceCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterTypePaymentState.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The BOLT11 invoice to be paid by the payer.
+     */
+    @Throws(LwkException::class)
+    fun `bolt11Invoice`(): Bolt11Invoice =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseBolt11InvoiceCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterTypeBolt11Invoice.lift(it as Pointer)
+        }
+
+    /**
+     * The fee of the swap service, if known.
+     */
+    @Throws(LwkException::class)
+    fun `boltzFee`(): kotlin.ULong? =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseBoltzFeeCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The txid of the claim transaction, once made.
+     */
+    @Throws(LwkException::class)
+    fun `claimTxid`(): kotlin.String? =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseClaimTxidCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * Complete the swap, returning whether it succeeded.
+     */
+    @Throws(LwkException::class)
+    fun `completePay`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseCompletePayCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    /**
+     * The total fee of the swap, if known.
+     */
+    @Throws(LwkException::class)
+    fun `fee`(): kotlin.ULong? =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseFeeCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The txid of the lockup transaction, once seen.
+     */
+    @Throws(LwkException::class)
+    fun `lockupTxid`(): kotlin.String? =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseLockupTxidCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * Serialize the swap data, for a later restore.
+     */
+    @Throws(LwkException::class)
+    fun `serialize`(): kotlin.String =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseSerializeCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The id of the swap.
+     */
+    @Throws(LwkException::class)
+    fun `swapId`(): kotlin.String =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, InvoiceResponseSwapIdCall(LwkExceptionErrorHandler, it))
+        }.let {
+            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+        }
+}

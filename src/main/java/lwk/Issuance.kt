@@ -1,0 +1,211 @@
+package lwk
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import java.util.concurrent.atomic.AtomicLongFieldUpdater
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * The issuance or reissuance in a transaction input.
+ */
+open class Issuance : Disposable {
+    internal val pointer: Pointer?
+    protected val cleanable: UniffiCleaner.Cleanable
+
+    constructor(pointer: Pointer) {
+        this.pointer = pointer
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
+    }
+
+    /**
+     * This constructor can be used to instantiate a fake object. Any
+     * attempt to actually use an object constructed this way will fail as there is no
+     * connected Rust object.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(noPointer: NoPointer) {
+        this.pointer = null
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
+    }
+
+    /**
+     * Helper to synchronize access to [destroy], allowing multiple concurrent calls of close,
+     * but ensuring it's called exactly once.
+     */
+    private val lock = ReentrantLock()
+
+    private fun <T> synchronized(block: () -> T) = lock.withLock(block)
+
+    @Volatile
+    private var wasDestroyed: Int = 0
+    /**
+     * Starts at 1 for the reference the object itself holds; destroy drops it, and the native
+     * object is freed when the count reaches 0.
+     */
+    @Volatile
+    private var callCounter: Long = 1L
+
+    override fun destroy() {
+        // Mark as destroyed once, then drop the initial reference and free the native object if no calls remain
+        if (wasDestroyedUpdater.compareAndSet(this, 0, 1) && callCounterUpdater.decrementAndGet(this) == 0L) {
+            cleanable.clean()
+        }
+    }
+
+    /**
+     * destroy is already atomic; the lock also makes concurrent close calls wait for each other.
+     */
+    override fun close() {
+        synchronized { destroy() }
+    }
+
+    internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
+        // Increment the call counter to keep the native object alive during the call
+        var c: Long
+        // The loop retries when another thread changed the counter between the read and the
+        // compare-and-set.
+        do {
+            c = callCounterUpdater.get(this)
+            // A zero count means the object is already freed, so no new call may start.
+            if (c == 0L) {
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
+            }
+            // This refuses an increment that would wrap past Long.MAX_VALUE.
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
+            }
+        } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
+        try {
+            // The native call gets a cloned handle. The count stays raised until the finally block
+            // runs, even if the block throws.
+            return block(this.uniffiClonePointer())
+        } finally {
+            // Matches the increment above; free the native object if it was the last use
+            if (callCounterUpdater.decrementAndGet(this) == 0L) {
+                // This runs when the last call finishes after destroy, whether destroy or the call
+                // finished first.
+                cleanable.clean()
+            }
+        }
+    }
+
+    // Frees the native object when the cleaner runs
+    private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
+        override fun destroy() {
+            // For an object built with NoPointer, nothing is freed.
+            pointer?.let { ptr ->
+                uniffiRustCall(FreeIssuanceCall(UniffiNullRustCallStatusErrorHandler, ptr))
+            }
+        }
+    }
+
+    fun uniffiClonePointer(): Pointer {
+        return uniffiRustCall(CloneIssuanceCall(UniffiNullRustCallStatusErrorHandler, this)) as Pointer
+    }
+
+    companion object {
+        private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(Issuance::class.java, "wasDestroyed")
+        private val callCounterUpdater = AtomicLongFieldUpdater.newUpdater(Issuance::class.java, "callCounter")
+    }
+
+    /**
+     * The issued asset id, if any.
+     */
+    fun `asset`(): kotlin.String? =
+        callWithPointer {
+            uniffiRustCall(AssetCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The issued asset amount, if explicit.
+     */
+    fun `assetSatoshi`(): kotlin.ULong? =
+        callWithPointer {
+            uniffiRustCall(AssetSatoshiCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * Whether the issued amounts are blinded.
+     */
+    fun `isConfidential`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall(IsConfidentialCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    /**
+     * Whether this is a new issuance.
+     */
+    fun `isIssuance`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall(IsIssuanceCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    /**
+     * Whether the input has no issuance.
+     */
+    fun `isNull`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall(IsNullCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    /**
+     * Whether this is a reissuance.
+     */
+    fun `isReissuance`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall(IsReissuanceCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it as Byte)
+        }
+
+    /**
+     * The txid of the input carrying the issuance, if any.
+     */
+    fun `prevTxid`(): Txid? =
+        callWithPointer {
+            uniffiRustCall(PrevTxidCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalTypeTxid.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The vout of the input carrying the issuance, if any.
+     */
+    fun `prevVout`(): kotlin.UInt? =
+        callWithPointer {
+            uniffiRustCall(PrevVoutCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalUInt.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The reissuance token id, if any.
+     */
+    fun `token`(): kotlin.String? =
+        callWithPointer {
+            uniffiRustCall(TokenCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The reissuance token amount, if explicit.
+     */
+    fun `tokenSatoshi`(): kotlin.ULong? =
+        callWithPointer {
+            uniffiRustCall(TokenSatoshiCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
+        }
+}

@@ -1,0 +1,189 @@
+package lwk
+
+import com.sun.jna.Pointer
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater
+import java.util.concurrent.atomic.AtomicLongFieldUpdater
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * An output of a transaction.
+ */
+open class TxOut : Disposable {
+    internal val pointer: Pointer?
+    protected val cleanable: UniffiCleaner.Cleanable
+
+    constructor(pointer: Pointer) {
+        this.pointer = pointer
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
+    }
+
+    /**
+     * This constructor can be used to instantiate a fake object. Any
+     * attempt to actually use an object constructed this way will fail as there is no
+     * connected Rust object.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    constructor(noPointer: NoPointer) {
+        this.pointer = null
+        this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(null))
+    }
+
+    /**
+     * Helper to synchronize access to [destroy], allowing multiple concurrent calls of close,
+     * but ensuring it's called exactly once.
+     */
+    private val lock = ReentrantLock()
+
+    private fun <T> synchronized(block: () -> T) = lock.withLock(block)
+
+    @Volatile
+    private var wasDestroyed: Int = 0
+    /**
+     * Starts at 1 for the reference the object itself holds; destroy drops it, and the native
+     * object is freed when the count reaches 0.
+     */
+    @Volatile
+    private var callCounter: Long = 1L
+
+    override fun destroy() {
+        // Mark as destroyed once, then drop the initial reference and free the native object if no calls remain
+        if (wasDestroyedUpdater.compareAndSet(this, 0, 1) && callCounterUpdater.decrementAndGet(this) == 0L) {
+            cleanable.clean()
+        }
+    }
+
+    /**
+     * destroy is already atomic; the lock also makes concurrent close calls wait for each other.
+     */
+    override fun close() {
+        synchronized { destroy() }
+    }
+
+    internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
+        // Increment the call counter to keep the native object alive during the call
+        var c: Long
+        // The loop retries when another thread changed the counter between the read and the
+        // compare-and-set.
+        do {
+            c = callCounterUpdater.get(this)
+            // A zero count means the object is already freed, so no new call may start.
+            if (c == 0L) {
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
+            }
+            // This refuses an increment that would wrap past Long.MAX_VALUE.
+            if (c == Long.MAX_VALUE) {
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
+            }
+        } while (!callCounterUpdater.compareAndSet(this, c, c + 1L))
+        try {
+            // The native call gets a cloned handle. The count stays raised until the finally block
+            // runs, even if the block throws.
+            return block(this.uniffiClonePointer())
+        } finally {
+            // Matches the increment above; free the native object if it was the last use
+            if (callCounterUpdater.decrementAndGet(this) == 0L) {
+                // This runs when the last call finishes after destroy, whether destroy or the call
+                // finished first.
+                cleanable.clean()
+            }
+        }
+    }
+
+    // Frees the native object when the cleaner runs
+    private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
+        override fun destroy() {
+            // For an object built with NoPointer, nothing is freed.
+            pointer?.let { ptr ->
+                uniffiRustCall(TxOutDestroyCall(UniffiNullRustCallStatusErrorHandler, ptr))
+            }
+        }
+    }
+
+    fun uniffiClonePointer(): Pointer {
+        return uniffiRustCall(TxOutClonePointerCall(UniffiNullRustCallStatusErrorHandler, this))
+    }
+
+    companion object {
+        private val wasDestroyedUpdater = AtomicIntegerFieldUpdater.newUpdater(TxOut::class.java, "wasDestroyed")
+        private val callCounterUpdater = AtomicLongFieldUpdater.newUpdater(TxOut::class.java, "callCounter")
+
+        /**
+         * Creates an explicit (unblinded) output paying `satoshi` of `assetId` to `scriptPubkey`.
+         */
+        @Throws(LwkException::class) fun `fromExplicit`(`scriptPubkey`: Script, `assetId`: kotlin.String, `satoshi`: kotlin.ULong): TxOut =
+            FfiConverterTypeTxOut.lift(
+                uniffiRustCallWithError(LwkExceptionErrorHandler, TxOutConstructorCall(LwkExceptionErrorHandler, `scriptPubkey`, `assetId`, `satoshi`)))
+    }
+
+    /**
+     * The explicit asset, or null if the asset is blinded.
+     */
+    fun `asset`(): kotlin.String? =
+        callWithPointer {
+            uniffiRustCall(TxOutAssetCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalString.lift(it)
+        }
+
+    /**
+     * Whether this is a fee output.
+     */
+    fun `isFee`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall(TxOutIsFeeCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it)
+        }
+
+    /**
+     * Whether only one of asset and value is blinded.
+     */
+    fun `isPartiallyBlinded`(): kotlin.Boolean =
+        callWithPointer {
+            uniffiRustCall(TxOutIsPartiallyBlindedCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterBoolean.lift(it)
+        }
+
+    /**
+     * The script pubkey of this output.
+     */
+    fun `scriptPubkey`(): Script =
+        callWithPointer {
+            uniffiRustCall(TxOutScriptPubkeyCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterTypeScript.lift(it)
+        }
+
+    /**
+     * Unblinds this output with the given blinding secret key.
+     */
+    @Throws(LwkException::class)
+    fun `unblind`(`secretKey`: SecretKey): TxOutSecrets =
+        callWithPointer {
+            uniffiRustCallWithError(LwkExceptionErrorHandler, TxOutUnblindCall(LwkExceptionErrorHandler, it, `secretKey`))
+        }.let {
+            FfiConverterTypeTxOutSecrets.lift(it)
+        }
+
+    /**
+     * The unconfidential address of this output on `network`, if its script has one.
+     */
+    fun `unconfidentialAddress`(`network`: Network): Address? =
+        callWithPointer {
+            uniffiRustCall(TxOutUnconfidentialAddressCall(UniffiNullRustCallStatusErrorHandler, it, `network`))
+        }.let {
+            FfiConverterOptionalTypeAddress.lift(it as RustBufferStruct.ByValue)
+        }
+
+    /**
+     * The explicit value, or null if the value is blinded.
+     */
+    fun `value`(): kotlin.ULong? =
+        callWithPointer {
+            uniffiRustCall(TxOutValueCall(UniffiNullRustCallStatusErrorHandler, it))
+        }.let {
+            FfiConverterOptionalULong.lift(it)
+        }
+}
