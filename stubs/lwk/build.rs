@@ -5,7 +5,7 @@
 // ones the crate implements, and writes `$OUT_DIR/unprovided.rs` with one `unprovided!(...)` call
 // for the rest. A name counts as implemented when a .rs file under src/ contains
 // `extern "C" fn NAME` or `object!(NAME, ...)` (the latter implements uniffi_lwk_fn_clone_NAME and
-// uniffi_lwk_fn_free_NAME), outside a `//` comment.
+// uniffi_lwk_fn_free_NAME), outside a `//` comment, in lib.rs or a module it declares.
 use std::collections::BTreeSet;
 use std::path::{Path, PathBuf};
 use std::{env, fs};
@@ -30,17 +30,18 @@ fn declared(path: &Path, out: &mut BTreeSet<String>) {
     }
 }
 
-fn implemented(dir: &Path, out: &mut BTreeSet<String>) {
-    let Ok(entries) = fs::read_dir(dir) else { return };
-    for e in entries.flatten() {
-        let p = e.path();
-        if p.is_dir() {
-            implemented(&p, out);
-            continue;
+// Scans lib.rs and the modules it declares with `pub mod NAME;` (files src/NAME.rs): a file that
+// no `mod` line includes is not compiled, so its functions don't count.
+fn implemented(src: &Path, out: &mut BTreeSet<String>) {
+    let lib = fs::read_to_string(src.join("lib.rs")).unwrap_or_default();
+    let mut files = vec![src.join("lib.rs")];
+    for line in lib.lines() {
+        let code = line.split("//").next().unwrap_or("").trim();
+        if let Some(rest) = code.strip_prefix("pub mod ").or_else(|| code.strip_prefix("mod ")) {
+            files.push(src.join(format!("{}.rs", ident(rest))));
         }
-        if p.extension().and_then(|x| x.to_str()) != Some("rs") {
-            continue;
-        }
+    }
+    for p in files {
         let text = fs::read_to_string(&p).unwrap_or_default();
         for line in text.lines() {
             let code = line.split("//").next().unwrap_or("");

@@ -28,5 +28,19 @@ pub mod ffi;
 pub mod sha256;
 
 pub mod script;
+pub mod keys;
+pub mod network;
+pub mod address;
+pub mod descriptor;
+pub mod mnemonic;
+pub mod signer;
+pub mod paycodec;
+pub mod lightning;
+pub mod payment;
+
+pub mod tx;
+pub mod chain;
+pub mod clients;
+pub mod wollet;
 
 include!(concat!(env!("OUT_DIR"), "/unprovided.rs"));
