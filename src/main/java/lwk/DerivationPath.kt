@@ -18,11 +18,6 @@ open class DerivationPath : Disposable {
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
     }
 
-    /**
-     * This constructor can be used to instantiate a fake object. Any
-     * attempt to actually use an object constructed this way will fail as there is no
-     * connected Rust object.
-     */
     @Suppress("UNUSED_PARAMETER")
     constructor(noPointer: NoPointer) {
         this.pointer = null
@@ -36,43 +31,29 @@ open class DerivationPath : Disposable {
             UniffiLib.uniffi_lwk_fn_constructor_derivationpath_new(FfiConverterString.lower(`path`), _status)
         })
 
-    /**
-     * Helper to synchronize access to [destroy], allowing multiple concurrent calls of close,
-     * but ensuring it's called exactly once.
-     */
     private val lock = ReentrantLock()
 
     private fun <T> synchronized(block: () -> T) = lock.withLock(block)
 
     @Volatile
     private var wasDestroyed: Int = 0
-    /**
-     * Starts at 1 for the reference the object itself holds; destroy drops it, and the native
-     * object is freed when the count reaches 0.
-     */
     @Volatile
     private var callCounter: Long = 1L
 
     override fun destroy() {
-        // Mark as destroyed once, then drop the initial reference and free the native object if no calls remain
         if (wasDestroyedUpdater.compareAndSet(this, 0, 1) && callCounterUpdater.decrementAndGet(this) == 0L) {
             cleanable.clean()
         }
     }
 
-    /**
-     * destroy is already atomic; the lock also makes concurrent close calls wait for each other.
-     */
     override fun close() {
         synchronized { destroy() }
     }
 
     internal inline fun <R> callWithPointer(block: (ptr: Pointer) -> R): R {
-        // Increment the call counter to keep the native object alive during the call
         var c: Long
         do {
             c = callCounterUpdater.get(this)
-            // A zero count means the object is already freed, so no new call may start.
             if (c == 0L) {
                 throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
@@ -84,17 +65,14 @@ open class DerivationPath : Disposable {
             // The native call gets a cloned handle.
             return block(this.uniffiClonePointer())
         } finally {
-            // Matches the increment above; free the native object if it was the last use
             if (callCounterUpdater.decrementAndGet(this) == 0L) {
                 cleanable.clean()
             }
         }
     }
 
-    // Frees the native object when the cleaner runs
     private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
         override fun destroy() {
-            // For an object built with NoPointer, nothing is freed.
             pointer?.let { ptr ->
                 uniffiRustCall { status ->
                     UniffiLib.uniffi_lwk_fn_free_derivationpath(ptr, status)
@@ -137,7 +115,6 @@ open class DerivationPath : Disposable {
         }.let { FfiConverterSequenceUInt.lift(it) }
 
     override fun toString(): String {
-        // Like every method, this throws IllegalStateException once the object has been destroyed.
         return FfiConverterString.lift(
             callWithPointer {
                 uniffiRustCall { _status ->
