@@ -42,5 +42,13 @@ pub mod tx;
 pub mod chain;
 pub mod clients;
 pub mod wollet;
+pub mod logging;
+pub mod subscription;
+pub mod amp;
+pub mod pset;
+pub mod txbuilder;
+pub mod swapjson;
+pub mod swaps;
+pub mod swaps_ffi;
 
 include!(concat!(env!("OUT_DIR"), "/unprovided.rs"));

@@ -441,10 +441,12 @@ impl Session {
         Ok(s)
     }
 
+    /// To the builder's Logging, and to the live LoggingLinks.
     pub fn log(&self, msg: &str) {
         if let Some(l) = &self.logger {
             let _ = l.log("INFO", msg);
         }
+        crate::logging::log("INFO", msg);
     }
 
     pub fn next_index(&self) -> u32 {

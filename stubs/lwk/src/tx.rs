@@ -908,6 +908,25 @@ pub extern "C" fn uniffi_lwk_fn_method_valueblindingfactor_uniffi_trait_display(
     call(status, || Ok(lower_string(hex_encode(&take::<ValueBlindingFactor>(ptr).0))))
 }
 
+// Asset ids of a new issuance spending `txin` with `contract`
+
+fn issued_by(txin: Ptr, contract: Ptr) -> (Hash, Hash) {
+    let i = take::<TxInput>(txin);
+    let c = take::<crate::txbuilder::Contract>(contract);
+    let e = issuance_entropy(&i.txid, i.vout, &c.hash());
+    (asset_id(&e), token_id(&e))
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_lwk_fn_func_derive_asset_id(txin: Ptr, contract: Ptr, status: *mut RustCallStatus) -> RustBuffer {
+    call(status, || Ok(lower_string(hex_encode(&issued_by(txin, contract).0))))
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_lwk_fn_func_derive_token_id(txin: Ptr, contract: Ptr, status: *mut RustCallStatus) -> RustBuffer {
+    call(status, || Ok(lower_string(hex_encode(&issued_by(txin, contract).1))))
+}
+
 // Script checks
 
 /// v0 (or later) witness program: version opcode then one push of 2..40 bytes.

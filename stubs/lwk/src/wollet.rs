@@ -5,7 +5,8 @@
 // A Wollet keeps the transactions applied to it (with height and block time) and the last tip;
 // balance, utxos, txos and transactions are computed from them. Scripts are derived from the
 // descriptor up to GAP past the last used index of each chain. Each applied update is stored
-// under "update_NNNNNN" (a plain serialized Update); reopening reads them back in order.
+// under "update_NNNNNN" (a plain serialized Update); reopening reads them back in order. Past the
+// merge threshold the stored updates are merged into update_000000 and the rest removed.
 use crate::address::Address;
 use crate::buf::{lift_string, lift_with, lower_string, lower_with};
 use crate::callbacks::ForeignStoreHandle;
@@ -17,6 +18,7 @@ use crate::network::Network;
 use crate::obj::{into_ptr, take, Ptr};
 use crate::script::Script;
 use crate::sha256::hex_encode;
+use crate::txbuilder::ExternalUtxo;
 use crate::tx::{take_txid, txid_ptr, Hash, OutPoint, Tx, TxOutSecretsData, TxOutput};
 use std::collections::{BTreeMap, HashMap, HashSet};
 use std::path::PathBuf;
@@ -24,6 +26,8 @@ use std::sync::{Arc, Mutex, MutexGuard};
 
 /// Unused addresses looked at past the last used one, per chain.
 pub const GAP: u32 = 20;
+/// Once a store holds this many updates they are merged into one (the others are removed).
+pub const DEFAULT_MERGE_THRESHOLD: u32 = 10;
 
 #[derive(Clone)]
 pub struct WalletTxEntry {
@@ -143,7 +147,7 @@ impl Wollet {
             None => Store::Memory,
             Some(d) => Store::Dir(PathBuf::from(d).join(network.name()).join(descriptor.dwid(&network))),
         };
-        Wollet::open(network, descriptor, store, None)
+        Wollet::open(network, descriptor, store, Some(DEFAULT_MERGE_THRESHOLD))
     }
 
     pub fn lock(&self) -> MutexGuard<'_, WolletState> {
@@ -482,11 +486,16 @@ pub struct WolletBuilder {
     opts: Mutex<BuilderOpts>,
 }
 
-#[derive(Default)]
 struct BuilderOpts {
     datadir: Option<String>,
     merge_threshold: Option<u32>,
     utxo_only: bool,
+}
+
+impl Default for BuilderOpts {
+    fn default() -> Self {
+        BuilderOpts { datadir: None, merge_threshold: Some(DEFAULT_MERGE_THRESHOLD), utxo_only: false }
+    }
 }
 
 /// A Kotlin ForeignStore shared by the wallets opened on it.
@@ -525,7 +534,7 @@ pub extern "C" fn uniffi_lwk_fn_constructor_wollet_with_custom_store(network: Pt
         let network = take::<Network>(network).as_ref().clone();
         let descriptor = take::<Descriptor>(descriptor).as_ref().clone();
         let link = take::<ForeignStoreLink>(store);
-        Ok(into_ptr(Wollet::open(network, descriptor, Store::Custom(link.store.clone()), None)?))
+        Ok(into_ptr(Wollet::open(network, descriptor, Store::Custom(link.store.clone()), Some(DEFAULT_MERGE_THRESHOLD))?))
     })
 }
 
@@ -638,6 +647,32 @@ pub extern "C" fn uniffi_lwk_fn_method_wollet_txos(ptr: Ptr, status: *mut RustCa
     call(status, || {
         let w = take::<Wollet>(ptr);
         Ok(lower_txouts(&w, w.txos()))
+    })
+}
+
+/// Unspent outputs to the wallet's scripts that open with `key` (sent with another blinding key),
+/// as external utxos the wallet can spend.
+#[no_mangle]
+pub extern "C" fn uniffi_lwk_fn_method_wollet_unblind_utxos_with(ptr: Ptr, blinding_privkey: Ptr, status: *mut RustCallStatus) -> RustBuffer {
+    call(status, || {
+        let w = take::<Wollet>(ptr);
+        let key = take::<crate::keys::SecretKey>(blinding_privkey).bytes;
+        let spent = w.spent_outpoints();
+        let max_weight = w.max_weight_to_satisfy();
+        let mut found = Vec::new();
+        for (tx, _) in w.all_txs() {
+            let txid = tx.txid();
+            for (vout, o) in tx.outputs.iter().enumerate() {
+                if spent.contains(&(txid, vout as u32)) || w.owned_script(&o.script).is_none() {
+                    continue;
+                }
+                if let Ok(secrets) = o.unblind(&key) {
+                    let output = o.clone();
+                    found.push(ExternalUtxo { txid, vout: vout as u32, output, secrets, max_weight_to_satisfy: max_weight });
+                }
+            }
+        }
+        Ok(lower_with(|wr| wr.seq(found, |wr, u| wr.ptr(into_ptr(u)))))
     })
 }
 
