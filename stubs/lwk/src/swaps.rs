@@ -507,7 +507,9 @@ impl Session {
 
     pub fn check_btc(&self, a: &crate::payment::BitcoinAddress) -> Res<String> {
         let want = btc_network(&self.network).0;
-        if a.network != want && !(want == "regtest" && a.network == "testnet" && !a.text.starts_with("tb1")) {
+        // Regtest shares testnet's base58 prefixes (not its bech32 "tb").
+        let base58_testnet = a.network == "testnet" && !a.text.starts_with("tb1");
+        if a.network != want && !(want == "regtest" && base58_testnet) {
             return Err(LwkError::generic(format!("address {} is not for bitcoin {want}", a.text)));
         }
         Ok(a.text.clone())
@@ -624,6 +626,9 @@ impl Session {
         let d = Swap::parse(data)?;
         if d.kind() != kind {
             return Err(LwkError::GenericWithSwapId { msg: format!("swap {} is a {} swap, not a {kind} swap", d.id, d.kind()), swap_id: d.id });
+        }
+        if d.owner != self.owner {
+            return Err(LwkError::GenericWithSwapId { msg: format!("swap {} was made with another mnemonic", d.id), swap_id: d.id });
         }
         let sw = {
             let mut svc = service();
