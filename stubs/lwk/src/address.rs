@@ -9,6 +9,7 @@ use crate::ffi::{call, RustBuffer, RustCallStatus};
 use crate::keys::{base58check_decode, base58check_encode};
 use crate::network::{NetKind, Network};
 use crate::obj::{into_ptr, take, Ptr};
+use crate::paycodec::{bech32_decode, bech32_encode, convert_bits, BECH32M};
 use crate::script::Script;
 
 #[derive(Clone, Debug, PartialEq)]
@@ -20,8 +21,6 @@ pub struct Address {
 
 object!(address, Address);
 
-const CHARSET: &[u8] = b"qpzry9x8gf2tvdw0s3jn54khce6mua7l";
-const BECH32M: u32 = 0x2bc8_30a3;
 
 /// (confidential hrp, unconfidential hrp, p2pkh version, p2sh version, blinded version)
 fn params(kind: NetKind) -> (&'static str, &'static str, u8, u8, u8) {
@@ -41,80 +40,6 @@ fn network_of(kind: NetKind) -> Network {
 }
 
 const KINDS: [NetKind; 3] = [NetKind::Mainnet, NetKind::Testnet, NetKind::Regtest];
-
-fn polymod(values: &[u8]) -> u32 {
-    const GEN: [u32; 5] = [0x3b6a57b2, 0x26508e6d, 0x1ea119fa, 0x3d4233dd, 0x2a1462b3];
-    let mut chk = 1u32;
-    for &v in values {
-        let top = chk >> 25;
-        chk = (chk & 0x1ff_ffff) << 5 ^ v as u32;
-        for (i, g) in GEN.iter().enumerate() {
-            if (top >> i) & 1 == 1 {
-                chk ^= g;
-            }
-        }
-    }
-    chk
-}
-
-fn hrp_expand(hrp: &str) -> Vec<u8> {
-    let mut v: Vec<u8> = hrp.bytes().map(|b| b >> 5).collect();
-    v.push(0);
-    v.extend(hrp.bytes().map(|b| b & 31));
-    v
-}
-
-/// Regroups bits (8 → 5 with padding, 5 → 8 refusing non-zero padding).
-fn convert_bits(data: &[u8], from: u32, to: u32, pad: bool) -> Option<Vec<u8>> {
-    let (mut acc, mut bits, mut out) = (0u32, 0u32, Vec::new());
-    let maxv = (1u32 << to) - 1;
-    for &v in data {
-        acc = (acc << from) | v as u32;
-        bits += from;
-        while bits >= to {
-            bits -= to;
-            out.push(((acc >> bits) & maxv) as u8);
-        }
-    }
-    if pad && bits > 0 {
-        out.push(((acc << (to - bits)) & maxv) as u8);
-    } else if !pad && (bits >= from || (acc << (to - bits)) & maxv != 0) {
-        return None;
-    }
-    Some(out)
-}
-
-fn bech32_encode(hrp: &str, data: &[u8], constant: u32) -> String {
-    let mut values = hrp_expand(hrp);
-    values.extend_from_slice(data);
-    values.extend_from_slice(&[0; 6]);
-    let m = polymod(&values) ^ constant;
-    let mut s = format!("{hrp}1");
-    s.extend(data.iter().map(|&d| CHARSET[d as usize] as char));
-    s.extend((0..6).map(|i| CHARSET[((m >> (5 * (5 - i))) & 31) as usize] as char));
-    s
-}
-
-/// (hrp, 5-bit data without checksum, constant that verified).
-fn bech32_decode(s: &str) -> Option<(String, Vec<u8>, u32)> {
-    if s.bytes().any(|b| b.is_ascii_lowercase()) && s.bytes().any(|b| b.is_ascii_uppercase()) {
-        return None;
-    }
-    let s = s.to_ascii_lowercase();
-    let pos = s.rfind('1')?;
-    let (hrp, rest) = (&s[..pos], &s[pos + 1..]);
-    if hrp.is_empty() || rest.len() < 6 {
-        return None;
-    }
-    let data: Vec<u8> = rest.bytes().map(|b| CHARSET.iter().position(|&c| c == b).map(|p| p as u8)).collect::<Option<_>>()?;
-    let mut values = hrp_expand(hrp);
-    values.extend_from_slice(&data);
-    let c = polymod(&values);
-    if c != 1 && c != BECH32M {
-        return None;
-    }
-    Some((hrp.to_string(), data[..data.len() - 6].to_vec(), c))
-}
 
 /// Witness version and program of a segwit script.
 pub fn witness_program(script: &[u8]) -> Option<(u8, &[u8])> {
@@ -163,7 +88,7 @@ impl Address {
     pub fn parse(s: &str) -> Res<Address> {
         let s = s.trim();
         let bad = |why: &str| LwkError::generic(format!("invalid address {s:?}: {why}"));
-        if let Some((hrp, data, constant)) = bech32_decode(s) {
+        if let Ok((hrp, data, constant)) = bech32_decode(s) {
             for kind in KINDS {
                 let (conf, unconf, ..) = params(kind);
                 if hrp != conf && hrp != unconf {
@@ -173,7 +98,7 @@ impl Address {
                 if ver > 16 || (constant == 1) != (ver == 0) {
                     return Err(bad("wrong witness version or checksum variant"));
                 }
-                let mut bytes = convert_bits(&data[1..], 5, 8, false).ok_or_else(|| bad("bad padding"))?;
+                let mut bytes = convert_bits(&data[1..], 5, 8, false).map_err(|_| bad("bad padding"))?;
                 let blinding_pubkey = if hrp == conf {
                     if bytes.len() < 33 {
                         return Err(bad("too short"));

@@ -2,10 +2,10 @@
 // Logging). Kotlin registers one vtable per interface at load time and passes each implementation
 // as a handle (a u64 in a pointer-typed argument). The stand-in calls the vtable with that handle
 // and calls `uniffi_free` once when its wrapper is dropped.
-use crate::buf::{lift_with, lower_bytes, lower_string};
+use crate::buf::{lift_bytes, lift_string, lift_with, lower_bytes, lower_string, lower_with};
 use crate::error::{LwkError, Res};
 use crate::ffi::{RustBuffer, RustCallStatus};
-use crate::obj::Ptr;
+use crate::obj::{take, Ptr};
 use std::ffi::c_void;
 use std::sync::atomic::{AtomicPtr, Ordering};
 
@@ -89,6 +89,27 @@ impl ForeignStoreHandle {
     pub fn remove(&self, key: &str) -> Res<()> {
         callback(|o, st| (vtable(&FOREIGN_STORE_VTABLE).remove)(self.handle, lower_string(key), o, st))
     }
+}
+
+// The store as a native object, for ForeignStoreImpl on the Kotlin side: calls go through the handle.
+object!(foreignstore, ForeignStoreHandle);
+
+#[no_mangle]
+pub extern "C" fn uniffi_lwk_fn_method_foreignstore_get(ptr: Ptr, key: RustBuffer, status: *mut RustCallStatus) -> RustBuffer {
+    crate::ffi::call(status, || {
+        let value = take::<ForeignStoreHandle>(ptr).get(&lift_string(key))?;
+        Ok(lower_with(|w| w.option(value, |w, v| w.bytes(&v))))
+    })
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_lwk_fn_method_foreignstore_put(ptr: Ptr, key: RustBuffer, value: RustBuffer, status: *mut RustCallStatus) {
+    crate::ffi::call(status, || take::<ForeignStoreHandle>(ptr).put(&lift_string(key), &lift_bytes(value)?))
+}
+
+#[no_mangle]
+pub extern "C" fn uniffi_lwk_fn_method_foreignstore_remove(ptr: Ptr, key: RustBuffer, status: *mut RustCallStatus) {
+    crate::ffi::call(status, || take::<ForeignStoreHandle>(ptr).remove(&lift_string(key)))
 }
 
 impl Drop for ForeignStoreHandle {

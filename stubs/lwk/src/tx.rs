@@ -21,15 +21,8 @@ pub type Hash = [u8; 32];
 pub const ZERO: Hash = [0u8; 32];
 const PROOF_LEN: usize = 104;
 
-pub fn sha256d(data: &[u8]) -> Hash {
-    sha256(&sha256(data))
-}
-
-/// 32 bytes from 64 hex digits.
-pub fn hash_from_hex(s: &str) -> Res<Hash> {
-    let b = hex_decode(s.trim())?;
-    b.try_into().map_err(|_| LwkError::generic(format!("expected 32 bytes of hex, got {s:?}")))
-}
+pub use crate::keys::sha256d;
+pub use crate::network::hash_from_hex;
 
 pub fn hash_from_bytes(b: &[u8]) -> Res<Hash> {
     b.try_into().map_err(|_| LwkError::generic(format!("expected 32 bytes, got {}", b.len())))
