@@ -9,7 +9,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseAdvanceCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
     /**
      * Decoding the returned buffer is left to the caller; this call only checks the call status.
      */

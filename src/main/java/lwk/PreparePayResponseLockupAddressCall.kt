@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseLockupAddressCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
     /**
      * The caller decodes the buffer; this call only checks the status via the error handler.
      */

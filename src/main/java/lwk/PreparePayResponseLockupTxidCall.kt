@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseLockupTxidCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
     /**
      * A failing status is raised through the error handler before the buffer is returned.
      */

@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseRefundTxidCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
     /**
      * The caller decodes the buffer; a bad status raises through the error handler first.
      */

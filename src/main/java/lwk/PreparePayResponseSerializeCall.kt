@@ -8,7 +8,7 @@ import com.sun.jna.Pointer
 internal class PreparePayResponseSerializeCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
     /**
      * The buffer is decoded by the caller; a failing status raises through the error handler.
      */

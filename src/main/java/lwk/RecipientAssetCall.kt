@@ -8,8 +8,8 @@ import com.sun.jna.Pointer
 internal class RecipientAssetCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
         val returnValue = UniffiLib.uniffi_lwk_fn_method_recipient_asset(pointer
         , status)
         uniffiCheckCallStatus(errorHandler, status)

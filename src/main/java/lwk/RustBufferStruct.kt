@@ -26,7 +26,10 @@ open class RustBufferStruct : Structure() {
     fun asByteBuffer(): ByteBuffer? = data?.let { ByteBuffer(it, len) }
 }
 
-typealias RustBuffer = RustBufferStruct
+// Callers name the by-value buffer RustBuffer.ByValue too.
+object RustBuffer {
+    typealias ByValue = RustBufferStruct.ByValue
+}
 typealias RustBufferByValue = RustBufferStruct.ByValue
 
 /**

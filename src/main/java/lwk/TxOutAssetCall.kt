@@ -9,8 +9,8 @@ import com.sun.jna.Pointer
 internal class `TxOutAssetCall`(
     private val `errorHandler`: UniffiRustCallStatusErrorHandler,
     private val `ptr`: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferByValue {
-    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBufferByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
+    override fun invoke(uniffiRustCallStatus: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
         val returnValue = `UniffiLib`.`uniffi_lwk_fn_method_txout_asset`(
             `ptr`,
             uniffiRustCallStatus

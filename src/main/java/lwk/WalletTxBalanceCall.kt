@@ -5,8 +5,8 @@ import com.sun.jna.Pointer
 class WalletTxBalanceCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
-) : (UniffiRustCallStatusStruct.ByReference) -> RustBufferStruct.ByValue {
-    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBufferStruct.ByValue {
+) : (UniffiRustCallStatusStruct.ByReference) -> RustBuffer.ByValue {
+    override fun invoke(status: UniffiRustCallStatusStruct.ByReference): RustBuffer.ByValue {
         val _retval = UniffiLib.uniffi_lwk_fn_method_wallettx_balance(pointer, status)
         // Status is checked before returning, so an error raises instead of handing back a buffer
         // the caller would decode.
