@@ -412,6 +412,32 @@ pub fn unregister(name_or_url: &str) {
     d.bip353.remove(&name_or_url.to_ascii_lowercase());
 }
 
+/// Whether a host (with or without port) is this machine, where the stand-in's own LNURL and
+/// BIP353 service answers for every name (LwkTestEnv's services live there too).
+fn is_loopback(host: &str) -> bool {
+    let h = host.rsplit_once(':').map_or(host, |(h, _)| h);
+    h == "localhost" || h.starts_with("127.")
+}
+
+/// The pay request of the stand-in's own LNURL service for `url`, when its host is loopback:
+/// invoices come from the stand-in's node, for any amount in range.
+fn local_lnurl(url: &str) -> Option<(LnUrlPayResponse, InvoiceIssuer)> {
+    let host = url.split("://").nth(1)?.split('/').next()?;
+    if !is_loopback(host) {
+        return None;
+    }
+    let metadata = format!("[[\"text/plain\",\"Payment to {url}\"]]");
+    let info = LnUrlPayResponse { callback: format!("{url}/callback"), min_sendable: 1_000, max_sendable: 100_000_000_000, metadata };
+    let callback = info.callback.clone();
+    let issue: InvoiceIssuer = Arc::new(move |msat| {
+        static COUNT: std::sync::atomic::AtomicU64 = std::sync::atomic::AtomicU64::new(0);
+        let n = COUNT.fetch_add(1, std::sync::atomic::Ordering::Relaxed);
+        let hash = sha256(format!("{callback} {msat} {n}").as_bytes());
+        Ok(Bolt11Invoice::build(Some(msat), hash, &callback, 3600, "regtest", crate::swaps::service_node_key())?.text)
+    });
+    Some((info, issue))
+}
+
 /// The LNURL (bech32) text of a URL.
 pub fn lnurl_encode(url: &str) -> String {
     bech32_encode("lnurl", &convert_bits(url.as_bytes(), 8, 5, true).unwrap(), BECH32)
@@ -532,8 +558,8 @@ impl Payment {
     pub fn resolve_lnurl_info(&self) -> Res<LnUrlPayResponse> {
         let url = self.lnurl_endpoint()?;
         let d = directory().lock().unwrap();
-        let (info, _) = d.lnurl.get(&url).ok_or_else(|| LwkError::generic(format!("LNURL request to {url} failed: no such service")))?;
-        Ok(info.clone())
+        let (info, _) = d.lnurl.get(&url).cloned().or_else(|| local_lnurl(&url)).ok_or_else(|| LwkError::generic(format!("LNURL request to {url} failed: no such service")))?;
+        Ok(info)
     }
 
     /// Asks the callback of `info` for an invoice of `amount_sats` and checks it (LUD-06).
@@ -545,8 +571,9 @@ impl Payment {
         }
         let issue = {
             let d = directory().lock().unwrap();
-            let found = d.lnurl.values().find(|(i, _)| i.callback == info.callback);
-            found.map(|(_, f)| f.clone()).ok_or_else(|| LwkError::generic(format!("LNURL callback {} failed: no such service", info.callback)))?
+            let found = d.lnurl.values().find(|(i, _)| i.callback == info.callback).cloned();
+            let found = found.or_else(|| local_lnurl(info.callback.strip_suffix("/callback")?).filter(|(i, _)| i.callback == info.callback));
+            found.map(|(_, f)| f).ok_or_else(|| LwkError::generic(format!("LNURL callback {} failed: no such service", info.callback)))?
         };
         let inv = Bolt11Invoice::parse(&issue(msat)?)?;
         if inv.amount_msat != Some(msat) {
@@ -560,7 +587,10 @@ impl Payment {
 
     pub fn resolve_bip353(&self) -> Res<Payment> {
         let Payment::Bip353 { name, .. } = self else { return err("not a BIP353 name") };
-        let instructions = directory().lock().unwrap().bip353.get(name).cloned();
+        let mut instructions = directory().lock().unwrap().bip353.get(name).cloned();
+        if instructions.is_none() && name.split_once('@').is_some_and(|(_, domain)| is_loopback(domain)) {
+            instructions = Some(format!("bitcoin:?lno={}", Bolt12::offer(name, None, crate::swaps::service_node_key(), None)));
+        }
         let instructions = instructions.ok_or_else(|| LwkError::generic(format!("BIP353 name {name} does not resolve")))?;
         let p = Payment::parse(&instructions)?;
         if matches!(p, Payment::Bip353 { .. } | Payment::LnUrl(_)) {

@@ -83,6 +83,20 @@ class PaymentTest {
     }
 
     @Test
+    fun namesOnThisMachineResolveThroughTheLocalService() {
+        // A lightning address at a loopback host is answered by the stand-in's own LNURL service.
+        val address = Payment("bob@127.0.0.1")
+        val info = address.resolveLnurlInfo()
+        assertEquals("https://127.0.0.1/.well-known/lnurlp/bob/callback", info.callback)
+        val invoice = address.fetchLnurlInvoice(info, 2_000UL).lightningInvoice()!!
+        assertEquals(2_000_000UL, invoice.amountMilliSatoshis())
+        assertFailsWith<LwkException.Generic> { address.fetchLnurlInvoice(info, 0UL) }
+
+        val offer = Payment("₿bob@127.0.0.1").resolveBip353()
+        assertEquals(PaymentKind.BIP321, offer.kind())
+    }
+
+    @Test
     fun realBolt11InvoiceDecodes() {
         // BOLT11 test vector; its payee is only in the ECDSA signature, which the stand-in can't recover.
         val inv = Bolt11Invoice("lnbc1pvjluezsp5zyg3zyg3zyg3zyg3zyg3zyg3zyg3zyg3zyg3zyg3zyg3zyg3zygspp5qqqsyqcyq5rqwzqfqqqsyqcyq5rqwzqfqqqsyqcyq5rqwzqfqypqdpl2pkx2ctnv5sxxmmwwd5kgetjypeh2ursdae8g6twvus8g6rfwvs8qun0dfjkxaq9qrsgq357wnc5r2ueh7ck6q93dj32dlqnls087fxdwk8qakdyafkq3yap9us6v52vjjsrvywa6rt52cm9r9zqt8r2t7mlcwspyetp5h2tztugp9lfyql")
