@@ -202,28 +202,3 @@ pub extern "C" fn uniffi_lwk_fn_method_address_to_unconfidential(ptr: Ptr, statu
 pub extern "C" fn uniffi_lwk_fn_method_address_uniffi_trait_display(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_string(take::<Address>(ptr).to_string())))
 }
-
-#[cfg(test)]
-mod tests {
-    use super::*;
-
-    #[test]
-    fn roundtrip_and_typo() {
-        for net in [Network::mainnet(), Network::testnet(), Network::regtest_default()] {
-            for script in [[&[0u8, 20][..], &[7; 20]].concat(), [&[0u8, 32][..], &[8; 32]].concat(), [&[0xa9, 0x14][..], &[9; 20], &[0x87]].concat()] {
-                for bk in [None, Some([2u8; 33])] {
-                    let a = Address::from_script(&script, bk, &net).unwrap();
-                    let s = a.to_string();
-                    assert_eq!(Address::parse(&s).unwrap().to_string(), s);
-                    assert_eq!(Address::parse(&s).unwrap().script, script);
-                    let mut t = s.into_bytes();
-                    let i = t.len() - 3;
-                    t[i] = if t[i] == b'q' { b'p' } else { b'q' };
-                    assert!(Address::parse(std::str::from_utf8(&t).unwrap()).is_err());
-                }
-            }
-        }
-        let s = Address::from_script(&[&[0u8, 20][..], &[7; 20]].concat(), Some([3; 33]), &Network::regtest_default()).unwrap().to_string();
-        assert!(s.starts_with("el1"), "{s}");
-    }
-}

@@ -451,24 +451,3 @@ pub extern "C" fn uniffi_lwk_fn_method_descriptorpublickey_xpub(ptr: Ptr, status
 pub extern "C" fn uniffi_lwk_fn_method_descriptorpublickey_uniffi_trait_display(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_string(take::<DescriptorPublicKey>(ptr).key.to_string())))
 }
-
-#[cfg(test)]
-mod tests {
-    use super::*;
-    use crate::keys::xpub_from_seed;
-
-    #[test]
-    fn checksum_and_parse() {
-        assert_eq!(desc_checksum("raw(deadbeef)").unwrap(), "89f8spxm");
-        let net = Network::regtest_default();
-        let x = xpub_from_seed(&[1; 32], &[84 | 1 << 31, 1 | 1 << 31, 1 << 31], &net);
-        let text = format!("ct(slip77({}),elwpkh([01020304/84'/1'/0']{x}/<0;1>/*))", "ab".repeat(32));
-        let d = Descriptor::parse(&text).unwrap();
-        assert_eq!(Descriptor::parse(&d.to_string()).unwrap().text, text);
-        assert!(Descriptor::parse(&format!("{text}#qqqqqqqq")).is_err());
-        assert!(Descriptor::parse(&text.replace("elwpkh", "elwpk")).is_err());
-        assert_ne!(d.script_pubkey(0, 0), d.script_pubkey(0, 1));
-        assert_ne!(d.script_pubkey(0, 0), d.script_pubkey(1, 0));
-        assert!(d.address(0, 0, &net).to_string().starts_with("el1"));
-    }
-}

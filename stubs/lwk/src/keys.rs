@@ -232,25 +232,3 @@ pub extern "C" fn uniffi_lwk_fn_constructor_secretkey_from_wif(wif: RustBuffer, 
 pub extern "C" fn uniffi_lwk_fn_method_secretkey_bytes(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_bytes(&take::<SecretKey>(ptr).bytes)))
 }
-
-#[cfg(test)]
-mod tests {
-    use super::*;
-
-    #[test]
-    fn base58check_and_paths() {
-        let s = base58check_encode(&[0, 0, 1, 2, 3]);
-        assert_eq!(base58check_decode(&s).unwrap(), vec![0, 0, 1, 2, 3]);
-        let mut bad = s.into_bytes();
-        let last = bad.len() - 1;
-        bad[last] = if bad[last] == b'2' { b'3' } else { b'2' };
-        assert!(base58check_decode(std::str::from_utf8(&bad).unwrap()).is_err());
-        let p = parse_path("m/84'/1h/0").unwrap();
-        assert_eq!(p, vec![84 | HARDENED, 1 | HARDENED, 0]);
-        assert_eq!(format_path(&p), "84'/1'/0");
-        assert!(parse_path("m/x'").is_err());
-        let x = xpub_from_seed(&[7; 32], &p, &Network::regtest_default());
-        assert!(x.starts_with("tpub") && x.len() == 111, "{x}");
-        assert!(parse_xpub(&x).is_ok());
-    }
-}

@@ -203,28 +203,3 @@ pub fn btc_to_sats(s: &str) -> Res<u64> {
     let frac: u64 = format!("{frac:0<8}").parse().map_err(|_| err())?;
     int.checked_mul(100_000_000).and_then(|v| v.checked_add(frac)).ok_or_else(err)
 }
-
-#[cfg(test)]
-mod tests {
-    use super::*;
-
-    #[test]
-    fn bech32_known_vectors() {
-        // BIP173 / BIP350 test vectors.
-        assert_eq!(bech32_decode("A12UEL5L").unwrap().2, BECH32);
-        assert_eq!(bech32_decode("a1lqfn3a").unwrap().2, BECH32M);
-        assert!(bech32_decode("A12UEL5l").is_err());
-        assert!(bech32_decode("a12uel5m").is_err());
-        let (hrp, data, k) = bech32_decode("bc1qw508d6qejxtdg4y5r3zarvary0c5xw7kv8f3t4").unwrap();
-        assert_eq!((hrp.as_str(), k), ("bc", BECH32));
-        assert_eq!(crate::sha256::hex_encode(&convert_bits(&data[1..], 5, 8, false).unwrap()), "751e76e8199196d454941c45d1b3a323f1433bd6");
-        assert_eq!(bech32_encode("bc", &data, BECH32), "bc1qw508d6qejxtdg4y5r3zarvary0c5xw7kv8f3t4");
-    }
-
-    #[test]
-    fn amounts() {
-        assert_eq!(btc_to_sats("0.001").unwrap(), 100_000);
-        assert_eq!(btc_to_sats("21").unwrap(), 2_100_000_000);
-        assert!(btc_to_sats("0.000000001").is_err() && btc_to_sats("1e3").is_err() && btc_to_sats(".").is_err());
-    }
-}

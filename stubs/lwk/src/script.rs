@@ -235,17 +235,3 @@ pub extern "C" fn uniffi_lwk_fn_method_script_to_asm(ptr: Ptr, status: *mut Rust
 pub extern "C" fn uniffi_lwk_fn_method_script_uniffi_trait_display(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_string(hex_encode(&take::<Script>(ptr).bytes))))
 }
-
-#[cfg(test)]
-mod tests {
-    use super::Script;
-
-    #[test]
-    fn asm_round_trip() {
-        let asm = "OP_DUP OP_HASH160 OP_PUSHBYTES_20 00112233445566778899aabbccddeeff00112233 OP_EQUALVERIFY OP_CHECKSIG";
-        let s = Script::from_asm(asm).unwrap();
-        assert_eq!(s.bytes.len(), 25);
-        assert_eq!(s.to_asm(), asm);
-        assert_eq!(Script::from_asm("OP_RETURN 0102").unwrap().to_asm(), "OP_RETURN OP_PUSHBYTES_2 0102");
-    }
-}

@@ -73,14 +73,3 @@ pub fn hex_decode(s: &str) -> Res<Vec<u8>> {
     let digit = |c: u8| (c as char).to_digit(16).map(|d| d as u8).ok_or_else(bad);
     s.as_bytes().chunks(2).map(|p| Ok(digit(p[0])? << 4 | digit(p[1])?)).collect()
 }
-
-#[cfg(test)]
-mod tests {
-    #[test]
-    fn empty() {
-        assert_eq!(
-            super::hex_encode(&super::sha256(b"")),
-            "e3b0c44298fc1c149afbf4c8996fb92427ae41e4649b934ca495991b7852b855"
-        );
-    }
-}

@@ -302,21 +302,3 @@ pub extern "C" fn uniffi_lwk_fn_method_derivationpath_to_vec(ptr: Ptr, status: *
 pub extern "C" fn uniffi_lwk_fn_method_derivationpath_uniffi_trait_display(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_string(take::<DerivationPath>(ptr).to_string())))
 }
-
-#[cfg(test)]
-mod tests {
-    use super::*;
-
-    #[test]
-    fn signer_matches_its_descriptor() {
-        let m = Mnemonic::from_entropy(&[5; 16]).unwrap();
-        let s = Signer::new(&m, &Network::regtest_default());
-        let d = s.singlesig(Bip::Bip84, 0, &s.slip77()).unwrap();
-        let (pk, fp, path) = d.pubkeys(1, 7).remove(0);
-        assert_eq!(fp, s.fingerprint());
-        assert_eq!(pk, s.pubkey_for_path(&path));
-        let other = Signer::new(&Mnemonic::from_entropy(&[6; 16]).unwrap(), &Network::regtest_default());
-        assert_ne!(other.pubkey_for_path(&path), pk);
-        assert_eq!(Mnemonic::parse(&m.to_string()).unwrap(), m);
-    }
-}

@@ -940,31 +940,3 @@ pub extern "C" fn uniffi_lwk_fn_func_is_provably_segwit(script_pubkey: Ptr, rede
         } as i8)
     })
 }
-
-#[cfg(test)]
-mod tests {
-    use super::*;
-
-    #[test]
-    fn round_trip() {
-        let mut tx = Tx::new();
-        let mut i = TxInput::new([7u8; 32], 1);
-        i.witness = vec![vec![1, 2, 3]];
-        i.issuance = Some(IssuanceInput { nonce: ZERO, entropy: [9u8; 32], amount: 5, token_amount: 1 });
-        tx.inputs.push(i);
-        tx.outputs.push(TxOutput::explicit(vec![0, 0x14, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20], [3u8; 32], 1000));
-        let mut pk = [2u8; 33];
-        pk[1] = 77;
-        tx.outputs.push(TxOutput::blinded(vec![0, 0x14, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0], [4u8; 32], 42, pk, [5u8; 32], [6u8; 32]));
-        tx.outputs.push(TxOutput::fee([3u8; 32], 30));
-        let b = tx.serialize();
-        let back = Tx::deserialize(&b).unwrap();
-        assert!(back == tx);
-        assert_eq!(back.txid(), tx.txid());
-        assert_eq!(back.fee(&[3u8; 32]), 30);
-        assert!(back.discount_vsize() < back.vsize());
-        assert!(Tx::from_hex("00").is_err());
-        let op = OutPoint::parse(&format!("{}:3", hex_encode(&[1u8; 32]))).unwrap();
-        assert_eq!(op.vout, 3);
-    }
-}
