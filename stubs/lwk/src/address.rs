@@ -177,17 +177,6 @@ pub extern "C" fn uniffi_lwk_fn_method_address_network(ptr: Ptr, status: *mut Ru
     call(status, || Ok(into_ptr(take::<Address>(ptr).network.clone())))
 }
 
-/// The text for a QR code: upper case, which QR codes store more compactly (bech32 only; base58
-/// is case-sensitive and stays as it is).
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_address_qr_code_text(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || {
-        let a = take::<Address>(ptr);
-        let s = a.to_string();
-        Ok(lower_string(if witness_program(&a.script).is_some() { s.to_ascii_uppercase() } else { s }))
-    })
-}
-
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_address_script_pubkey(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
     call(status, || Ok(into_ptr(Script { bytes: take::<Address>(ptr).script.clone() })))

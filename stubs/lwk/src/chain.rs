@@ -216,10 +216,6 @@ impl Chain {
         self.state.lock().unwrap_or_else(|e| e.into_inner())
     }
 
-    pub fn policy_asset(&self) -> Hash {
-        self.network.policy_asset
-    }
-
     /// Checks and takes `tx` into the mempool; a transaction already known is accepted again.
     pub fn broadcast(&self, tx: Tx) -> Res<Hash> {
         let mut s = self.lock();
@@ -233,10 +229,6 @@ impl Chain {
 
     pub fn get_tx(&self, txid: &Hash) -> Option<Tx> {
         self.lock().txs.get(txid).cloned()
-    }
-
-    pub fn height_of(&self, txid: &Hash) -> Option<u32> {
-        self.lock().heights.get(txid).copied()
     }
 
     /// Time of the block at `height`.
@@ -460,16 +452,6 @@ pub fn resolve(url: &str, service: Service) -> Res<Arc<Chain>> {
         }
     }
     Err(LwkError::generic(format!("cannot connect to {service:?} server at {url:?}: connection refused (no such server)")))
-}
-
-/// The chain behind any of an env's URLs.
-pub fn chain_by_url(url: &str) -> Res<Arc<Chain>> {
-    let hp = host_port(url);
-    let r = REGISTRY.lock().unwrap_or_else(|e| e.into_inner());
-    r.iter()
-        .find(|(u, _, w)| *u == hp && w.strong_count() > 0)
-        .and_then(|(_, _, w)| w.upgrade())
-        .ok_or_else(|| LwkError::generic(format!("cannot connect to {url:?}: connection refused (no such server)")))
 }
 
 // ---- LwkTestEnv ----

@@ -12,7 +12,7 @@ use crate::chain::{resolve, Block, Chain, Service};
 use crate::descriptor::Descriptor;
 use crate::error::{LwkError, Res};
 use crate::ffi::{call, RustBuffer, RustCallStatus};
-use crate::network::{NetKind, Network};
+use crate::network::Network;
 use crate::obj::{arc_into_ptr, into_ptr, take, Ptr};
 use crate::sha256::hex_encode;
 use crate::tx::{take_txid, txid_ptr, Cursor, Hash, Tx};
@@ -502,27 +502,3 @@ pub extern "C" fn uniffi_lwk_fn_constructor_anyclient_from_waterfalls(client: Pt
 }
 
 // Default clients of a network: public servers, which the stand-in cannot reach (requests fail).
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_default_electrum_client(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || {
-        let url = match take::<Network>(ptr).kind {
-            NetKind::Mainnet => "ssl://blockstream.info:995",
-            NetKind::Testnet => "ssl://blockstream.info:465",
-            NetKind::Regtest => "tcp://127.0.0.1:50001",
-        };
-        Ok(into_ptr(Client { url: url.to_string(), service: Service::Electrum }))
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_default_esplora_client(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || {
-        let url = match take::<Network>(ptr).kind {
-            NetKind::Mainnet => "https://blockstream.info/liquid/api",
-            NetKind::Testnet => "https://blockstream.info/liquidtestnet/api",
-            NetKind::Regtest => "http://127.0.0.1:3000",
-        };
-        Ok(into_ptr(Client { url: url.to_string(), service: Service::Esplora }))
-    })
-}

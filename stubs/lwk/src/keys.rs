@@ -26,11 +26,6 @@ pub fn pubkey_of(priv_: &[u8; 32]) -> [u8; 33] {
     pk
 }
 
-/// The blinding public key of a blinding private key (the same rule as pubkey_of).
-pub fn blinding_pubkey(priv_: &[u8; 32]) -> [u8; 33] {
-    pubkey_of(priv_)
-}
-
 /// A signature of `msg` by the key `pubkey`: sha256(pubkey || msg).
 pub fn sign_hash(pubkey: &[u8; 33], msg: &[u8; 32]) -> Vec<u8> {
     hash_parts(&[pubkey, msg]).to_vec()
@@ -211,9 +206,6 @@ impl SecretKey {
         }
     }
 
-    pub fn pubkey(&self) -> [u8; 33] {
-        pubkey_of(&self.bytes)
-    }
 }
 
 object!(secretkey, SecretKey);

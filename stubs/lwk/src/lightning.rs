@@ -221,9 +221,6 @@ impl Bolt11Invoice {
         Ok(bech32_encode(&hrp, &data, BECH32))
     }
 
-    pub fn is_expired(&self) -> bool {
-        now_secs() > self.timestamp.saturating_add(self.expiry)
-    }
 }
 
 pub fn strip_prefix_ci<'a>(s: &'a str, prefix: &str) -> Option<&'a str> {
@@ -448,13 +445,6 @@ impl LightningPayment {
         }
     }
 
-    pub fn text(&self) -> &str {
-        match &self.kind {
-            LnKind::Bolt11(i) => &i.text,
-            LnKind::Bolt12(b) => &b.text,
-        }
-    }
-
     fn offer(&self) -> Res<&Bolt12> {
         match &self.kind {
             LnKind::Bolt12(b) if b.is_offer() => Ok(b),
@@ -560,13 +550,6 @@ pub enum Invoice {
 }
 
 impl Invoice {
-    pub fn parse(text: &str) -> Res<Invoice> {
-        match LightningPayment::parse(text)?.kind {
-            LnKind::Bolt11(i) => Ok(Invoice::Bolt11(i)),
-            LnKind::Bolt12(b) if !b.is_offer() => Ok(Invoice::Bolt12(b)),
-            LnKind::Bolt12(_) => err("an offer is not an invoice"),
-        }
-    }
 
     pub fn amount_msat(&self) -> u64 {
         match self {

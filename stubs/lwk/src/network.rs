@@ -60,16 +60,6 @@ impl Network {
         }
     }
 
-    /// Genesis block hash of this chain: sha256 of the network name.
-    pub fn genesis_hash(&self) -> [u8; 32] {
-        sha256(self.name().as_bytes())
-    }
-
-    /// Genesis block hash of the parent (Bitcoin) chain.
-    pub fn parent_genesis_hash(&self) -> [u8; 32] {
-        sha256(format!("parent-{}", self.name()).as_bytes())
-    }
-
     pub fn policy_asset_hex(&self) -> String {
         hex_encode(&self.policy_asset)
     }
@@ -116,21 +106,6 @@ pub extern "C" fn uniffi_lwk_fn_method_network_policy_asset(ptr: Ptr, status: *m
 }
 
 #[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_genesis_hash(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(hex_encode(&take::<Network>(ptr).genesis_hash()))))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_genesis_block_hash(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(hex_encode(&take::<Network>(ptr).genesis_hash()))))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_parent_genesis_hash(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(hex_encode(&take::<Network>(ptr).parent_genesis_hash()))))
-}
-
-#[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_network_uniffi_trait_display(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_string(take::<Network>(ptr).to_string())))
 }
@@ -138,11 +113,6 @@ pub extern "C" fn uniffi_lwk_fn_method_network_uniffi_trait_display(ptr: Ptr, st
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_network_uniffi_trait_eq_eq(ptr: Ptr, other: Ptr, status: *mut RustCallStatus) -> i8 {
     call(status, || Ok((*take::<Network>(ptr) == *take::<Network>(other)) as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_uniffi_trait_eq_ne(ptr: Ptr, other: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok((*take::<Network>(ptr) != *take::<Network>(other)) as i8))
 }
 
 #[no_mangle]

@@ -1,8 +1,8 @@
 // Stand-in for the native `lwk` library: payment destinations read from text. Payment tells the
 // kind of a Liquid address, liquidnetwork:/liquidtestnet: URI, bitcoin: URI (BIP21 with an
 // address, BIP321 without), Bitcoin address, BOLT11 invoice, BOLT12 offer, LNURL or BIP353 name;
-// Bip21, Bip321 and BitcoinAddress are their parts. LNURL and BIP353 resolution ask the in-memory
-// directory below (there is no network): the stand-in's services register names in it.
+// Bip21, Bip321 and BitcoinAddress are their parts. There is no network: LNURL and BIP353 names at
+// a loopback host are answered by the stand-in's own service below, other names do not resolve.
 use crate::address::Address;
 use crate::buf::{lift_string, lift_with, lower_string, lower_with, Reader, Writer};
 use crate::error::{LwkError, Res};
@@ -12,8 +12,7 @@ use crate::lightning::{msg_of, strip_prefix_ci, Bolt11Invoice, Bolt12, Lightning
 use crate::obj::{into_ptr, take, Ptr};
 use crate::paycodec::*;
 use crate::sha256::{hex_encode, sha256};
-use std::collections::HashMap;
-use std::sync::{Arc, Mutex, OnceLock};
+use std::sync::Arc;
 
 fn err<T>(msg: impl Into<String>) -> Res<T> {
     Err(LwkError::generic(msg))
@@ -195,118 +194,14 @@ fn opt_string(v: &Option<String>) -> RustBuffer {
     lower_with(|w| w.option(v.as_deref(), |w, s| w.string(s)))
 }
 
-fn opt_u64(v: Option<u64>) -> RustBuffer {
-    lower_with(|w| w.option(v, |w, a| w.u64(a)))
-}
-
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_constructor_bip21_new(s: RustBuffer, status: *mut RustCallStatus) -> Ptr {
     call(status, || Ok(into_ptr(Bip21::parse(&lift_string(s))?)))
 }
 
 #[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_address(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || Ok(into_ptr(take::<Bip21>(ptr).0.address.clone().expect("BIP21 has an address"))))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_amount(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_u64(take::<Bip21>(ptr).0.amount)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_as_str(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(&take::<Bip21>(ptr).0.text)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_label(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip21>(ptr).0.label)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_lightning(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip21>(ptr).0.lightning)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_message(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip21>(ptr).0.message)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_offer(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip21>(ptr).0.offer)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_payjoin(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip21>(ptr).0.payjoin)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_payjoin_output_substitution(ptr: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok(take::<Bip21>(ptr).0.payjoin_output_substitution as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip21_silent_payment_address(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip21>(ptr).0.silent_payment_address)))
-}
-
-#[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_constructor_bip321_new(s: RustBuffer, status: *mut RustCallStatus) -> Ptr {
     call(status, || Ok(into_ptr(Bip321(BitcoinUri::parse(&lift_string(s))?))))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_amount(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_u64(take::<Bip321>(ptr).0.amount)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_ark(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.ark)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_as_str(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(&take::<Bip321>(ptr).0.text)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_label(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.label)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_lightning(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.lightning)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_message(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.message)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_offer(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.offer)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_payjoin(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.payjoin)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_payjoin_output_substitution(ptr: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok(take::<Bip321>(ptr).0.payjoin_output_substitution as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_bip321_silent_payment_address(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_string(&take::<Bip321>(ptr).0.silent_payment_address)))
 }
 
 /// liquidnetwork: (mainnet) / liquidtestnet: (testnet and regtest) URI.
@@ -354,7 +249,7 @@ impl LiquidBip21 {
 }
 
 // ---------------------------------------------------------------------------------------------
-// LNURL-pay and BIP353 directory
+// LNURL-pay and BIP353 service
 
 #[derive(Clone, Debug, PartialEq)]
 pub struct LnUrlPayResponse {
@@ -380,38 +275,6 @@ impl LnUrlPayResponse {
 /// Issues the invoice text for an amount in msat (the LNURL callback's answer).
 pub type InvoiceIssuer = Arc<dyn Fn(u64) -> Res<String> + Send + Sync>;
 
-#[derive(Default)]
-struct Directory {
-    /// LNURL-pay URL (https://...) → the pay request and who answers its callback.
-    lnurl: HashMap<String, (LnUrlPayResponse, InvoiceIssuer)>,
-    /// BIP353 name "user@domain" → payment instructions (e.g. "bitcoin:?lno=lno1...").
-    bip353: HashMap<String, String>,
-}
-
-fn directory() -> &'static Mutex<Directory> {
-    static D: OnceLock<Mutex<Directory>> = OnceLock::new();
-    D.get_or_init(Default::default)
-}
-
-/// Makes `url` an LNURL-pay endpoint (https://domain/... ; a lightning address user@domain is
-/// https://domain/.well-known/lnurlp/user). Its callback is `info.callback`; `issue` answers it
-/// with an invoice for the amount (msat), e.g. one made with `Bolt11Invoice::build` whose
-/// description hash is `sha256(info.metadata)`.
-pub fn register_lnurl(url: &str, info: LnUrlPayResponse, issue: InvoiceIssuer) {
-    directory().lock().unwrap().lnurl.insert(url.to_string(), (info, issue));
-}
-
-/// Makes `name` ("user@domain", without ₿) resolve to `instructions` (a payment text).
-pub fn register_bip353(name: &str, instructions: &str) {
-    directory().lock().unwrap().bip353.insert(name.to_ascii_lowercase(), instructions.to_string());
-}
-
-pub fn unregister(name_or_url: &str) {
-    let mut d = directory().lock().unwrap();
-    d.lnurl.remove(name_or_url);
-    d.bip353.remove(&name_or_url.to_ascii_lowercase());
-}
-
 /// Whether a host (with or without port) is this machine, where the stand-in's own LNURL and
 /// BIP353 service answers for every name (LwkTestEnv's services live there too).
 fn is_loopback(host: &str) -> bool {
@@ -436,11 +299,6 @@ fn local_lnurl(url: &str) -> Option<(LnUrlPayResponse, InvoiceIssuer)> {
         Ok(Bolt11Invoice::build(Some(msat), hash, &callback, 3600, "regtest", crate::swaps::service_node_key())?.text)
     });
     Some((info, issue))
-}
-
-/// The LNURL (bech32) text of a URL.
-pub fn lnurl_encode(url: &str) -> String {
-    bech32_encode("lnurl", &convert_bits(url.as_bytes(), 8, 5, true).unwrap(), BECH32)
 }
 
 /// The https URL an LNURL text, lnurlp:// URL or lightning address stands for.
@@ -557,8 +415,7 @@ impl Payment {
 
     pub fn resolve_lnurl_info(&self) -> Res<LnUrlPayResponse> {
         let url = self.lnurl_endpoint()?;
-        let d = directory().lock().unwrap();
-        let (info, _) = d.lnurl.get(&url).cloned().or_else(|| local_lnurl(&url)).ok_or_else(|| LwkError::generic(format!("LNURL request to {url} failed: no such service")))?;
+        let (info, _) = local_lnurl(&url).ok_or_else(|| LwkError::generic(format!("LNURL request to {url} failed: no such service")))?;
         Ok(info)
     }
 
@@ -570,9 +427,7 @@ impl Payment {
             return err(format!("amount {msat} msat outside the sendable range {}..={} msat", info.min_sendable, info.max_sendable));
         }
         let issue = {
-            let d = directory().lock().unwrap();
-            let found = d.lnurl.values().find(|(i, _)| i.callback == info.callback).cloned();
-            let found = found.or_else(|| local_lnurl(info.callback.strip_suffix("/callback")?).filter(|(i, _)| i.callback == info.callback));
+            let found = info.callback.strip_suffix("/callback").and_then(local_lnurl).filter(|(i, _)| i.callback == info.callback);
             found.map(|(_, f)| f).ok_or_else(|| LwkError::generic(format!("LNURL callback {} failed: no such service", info.callback)))?
         };
         let inv = Bolt11Invoice::parse(&issue(msat)?)?;
@@ -587,10 +442,8 @@ impl Payment {
 
     pub fn resolve_bip353(&self) -> Res<Payment> {
         let Payment::Bip353 { name, .. } = self else { return err("not a BIP353 name") };
-        let mut instructions = directory().lock().unwrap().bip353.get(name).cloned();
-        if instructions.is_none() && name.split_once('@').is_some_and(|(_, domain)| is_loopback(domain)) {
-            instructions = Some(format!("bitcoin:?lno={}", Bolt12::offer(name, None, crate::swaps::service_node_key(), None)));
-        }
+        let local = name.split_once('@').is_some_and(|(_, domain)| is_loopback(domain));
+        let instructions = local.then(|| format!("bitcoin:?lno={}", Bolt12::offer(name, None, crate::swaps::service_node_key(), None)));
         let instructions = instructions.ok_or_else(|| LwkError::generic(format!("BIP353 name {name} does not resolve")))?;
         let p = Payment::parse(&instructions)?;
         if matches!(p, Payment::Bip353 { .. } | Payment::LnUrl(_)) {

@@ -368,13 +368,6 @@ impl PsetData {
         Ok(())
     }
 
-    pub fn finalize_all(&mut self) -> Res<()> {
-        for i in 0..self.inputs.len() {
-            self.finalize_input(i)?;
-        }
-        Ok(())
-    }
-
     /// The transaction; `require_final` refuses inputs without a final witness.
     pub fn to_tx(&self, require_final: bool) -> Res<Tx> {
         let mut inputs = Vec::new();
@@ -548,20 +541,6 @@ pub fn combine(a: &PsetData, b: &PsetData) -> Res<PsetData> {
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_pset_extract_tx(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
     call(status, || Ok(into_ptr(take::<Pset>(ptr).data.to_tx(true)?)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_pset_finalize(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || {
-        let mut d = take::<Pset>(ptr).data.clone();
-        d.finalize_all()?;
-        Ok(new_pset(d))
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_pset_unique_id(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || Ok(txid_ptr(sha256(&sha256(&take::<Pset>(ptr).data.encode_unsigned())))))
 }
 
 #[no_mangle]
@@ -985,16 +964,7 @@ pub struct PsetSignatures {
     pub missing_signature: Vec<(String, String)>,
 }
 
-pub struct OutputDetails {
-    pub vout: u32,
-    pub asset: Option<Hash>,
-    pub satoshi: Option<u64>,
-    pub script: Vec<u8>,
-    pub is_fee: bool,
-    pub is_owned: bool,
-    pub blinded: bool,
-    pub derivation_path: Option<String>,
-}
+pub struct OutputDetails;
 
 pub struct PsetDetails {
     pub balance: Arc<PsetBalance>,
@@ -1012,17 +982,6 @@ object!(psetsignatures, PsetSignatures);
 object!(recipient, Recipient);
 object!(outputdetails, OutputDetails);
 
-fn path_text(path: &[u32]) -> String {
-    let mut s = "m".to_string();
-    for c in path {
-        if c & 0x8000_0000 != 0 {
-            s.push_str(&format!("/{}'", c & 0x7fff_ffff));
-        } else {
-            s.push_str(&format!("/{c}"));
-        }
-    }
-    s
-}
 
 pub fn pset_details(w: &Wollet, d: &PsetData) -> Res<PsetDetails> {
     let d = add_details(w, d);
@@ -1059,16 +1018,7 @@ pub fn pset_details(w: &Wollet, d: &PsetData) -> Res<PsetDetails> {
                 address,
             }));
         }
-        outputs.push(Arc::new(OutputDetails {
-            vout: vout as u32,
-            asset: Some(out.asset),
-            satoshi: Some(out.value),
-            script: out.script.clone(),
-            is_fee,
-            is_owned: owned.is_some(),
-            blinded: out.blinding_pubkey.is_some(),
-            derivation_path: o.derivations.first().map(|x| path_text(&x.path)),
-        }));
+        outputs.push(Arc::new(OutputDetails));
     }
     balances.retain(|_, v| *v != 0);
     let fee = d.fee(&policy);
@@ -1229,53 +1179,5 @@ pub extern "C" fn uniffi_lwk_fn_method_recipient_address(ptr: Ptr, status: *mut 
     call(status, || {
         let r = take::<Recipient>(ptr);
         Ok(lower_with(|w| w.option(r.address.clone(), |w, a| w.ptr(into_ptr(a)))))
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_vout(ptr: Ptr, status: *mut RustCallStatus) -> u32 {
-    call(status, || Ok(take::<OutputDetails>(ptr).vout))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_asset(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_hex(take::<OutputDetails>(ptr).asset)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_satoshi(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(opt_u64(take::<OutputDetails>(ptr).satoshi)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_script_pubkey(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || Ok(script_ptr(&take::<OutputDetails>(ptr).script)))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_is_fee(ptr: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok(take::<OutputDetails>(ptr).is_fee as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_is_owned(ptr: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok(take::<OutputDetails>(ptr).is_owned as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_is_fully_confidential(ptr: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok(take::<OutputDetails>(ptr).blinded as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_is_fully_explicit(ptr: Ptr, status: *mut RustCallStatus) -> i8 {
-    call(status, || Ok(!take::<OutputDetails>(ptr).blinded as i8))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_outputdetails_derivation_path(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || {
-        let o = take::<OutputDetails>(ptr);
-        Ok(lower_with(|w| w.option(o.derivation_path.as_deref(), |w, s| w.string(s))))
     })
 }

@@ -678,16 +678,6 @@ pub extern "C" fn uniffi_lwk_fn_constructor_txid_from_bytes(bytes: RustBuffer, s
 }
 
 #[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_txid_bytes(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_bytes(&take_txid(ptr))))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_txid_to_bytes(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_bytes(&take_txid(ptr))))
-}
-
-#[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_txid_uniffi_trait_display(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || Ok(lower_string(hex_encode(&take_txid(ptr)))))
 }
@@ -901,42 +891,9 @@ pub extern "C" fn uniffi_lwk_fn_method_valueblindingfactor_uniffi_trait_display(
     call(status, || Ok(lower_string(hex_encode(&take::<ValueBlindingFactor>(ptr).0))))
 }
 
-// Asset ids of a new issuance spending `txin` with `contract`
-
-fn issued_by(txin: Ptr, contract: Ptr) -> (Hash, Hash) {
-    let i = take::<TxInput>(txin);
-    let c = take::<crate::txbuilder::Contract>(contract);
-    let e = issuance_entropy(&i.txid, i.vout, &c.hash());
-    (asset_id(&e), token_id(&e))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_func_derive_asset_id(txin: Ptr, contract: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(hex_encode(&issued_by(txin, contract).0))))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_func_derive_token_id(txin: Ptr, contract: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(hex_encode(&issued_by(txin, contract).1))))
-}
-
 // Script checks
 
 /// v0 (or later) witness program: version opcode then one push of 2..40 bytes.
 pub fn is_witness_program(s: &[u8]) -> bool {
     s.len() >= 4 && s.len() <= 42 && (s[0] == 0 || (0x51..=0x60).contains(&s[0])) && s[1] as usize == s.len() - 2
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_func_is_provably_segwit(script_pubkey: Ptr, redeem_script: RustBuffer, status: *mut RustCallStatus) -> i8 {
-    call(status, || {
-        let spk = take::<Script>(script_pubkey).bytes.clone();
-        let redeem = lift_with(redeem_script, |r| r.option(|r| Ok(take::<Script>(r.ptr()?).bytes.clone())))?;
-        let is_p2sh = spk.len() == 23 && spk[0] == 0xa9 && spk[1] == 0x14 && spk[22] == 0x87;
-        Ok(match redeem {
-            _ if is_witness_program(&spk) => true,
-            Some(r) if is_p2sh => is_witness_program(&r),
-            _ => false,
-        } as i8)
-    })
 }

@@ -585,11 +585,6 @@ pub extern "C" fn uniffi_lwk_fn_constructor_txbuilder_new(network: Ptr, status: 
 }
 
 #[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_network_tx_builder(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || Ok(into_ptr(TxBuilder::new(take::<Network>(ptr).as_ref().clone()))))
-}
-
-#[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_txbuilder_add_lbtc_recipient(ptr: Ptr, address: Ptr, satoshi: u64, status: *mut RustCallStatus) {
     builder_call(ptr, status, |b| b.recipient(&take::<Address>(address), satoshi, b.network.policy_asset, false))
 }

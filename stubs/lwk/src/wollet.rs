@@ -220,11 +220,6 @@ impl Wollet {
     }
 
     /// Adds (or updates the height of) a transaction, without storing it.
-    pub fn add_tx(&self, tx: Tx, height: Option<u32>) {
-        let mut s = self.lock();
-        self.add_entry(&mut s, tx, height, None);
-        self.refresh_scripts(&mut s);
-    }
 
     pub fn all_txs(&self) -> Vec<(Tx, Option<u32>)> {
         self.lock().txs.iter().map(|e| (e.tx.clone(), e.height)).collect()
@@ -483,29 +478,11 @@ pub struct AddressResult {
 pub struct WolletBuilder {
     network: Network,
     descriptor: Descriptor,
-    opts: Mutex<BuilderOpts>,
-}
-
-struct BuilderOpts {
-    datadir: Option<String>,
-    merge_threshold: Option<u32>,
-    utxo_only: bool,
-}
-
-impl Default for BuilderOpts {
-    fn default() -> Self {
-        BuilderOpts { datadir: None, merge_threshold: Some(DEFAULT_MERGE_THRESHOLD), utxo_only: false }
-    }
 }
 
 /// A Kotlin ForeignStore shared by the wallets opened on it.
 pub struct ForeignStoreLink {
     pub store: Arc<ForeignStoreHandle>,
-}
-
-/// A ForeignStore wrapped for direct reads and writes from Kotlin (tests of the store itself).
-pub struct LwkTestStore {
-    pub store: ForeignStoreHandle,
 }
 
 object!(wollet, Wollet);
@@ -514,7 +491,6 @@ object!(wallettxout, WalletTxOut);
 object!(addressresult, AddressResult);
 object!(wolletbuilder, WolletBuilder);
 object!(foreignstorelink, ForeignStoreLink);
-object!(lwkteststore, LwkTestStore);
 
 // Wollet
 
@@ -831,32 +807,7 @@ pub extern "C" fn uniffi_lwk_fn_constructor_wolletbuilder_new(network: Ptr, desc
     call(status, || {
         let network = take::<Network>(network).as_ref().clone();
         let descriptor = take::<Descriptor>(descriptor).as_ref().clone();
-        Ok(into_ptr(WolletBuilder { network, descriptor, opts: Mutex::new(BuilderOpts::default()) }))
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_wolletbuilder_utxo_only(ptr: Ptr, utxo_only: i8, status: *mut RustCallStatus) {
-    call(status, || {
-        take::<WolletBuilder>(ptr).opts.lock().unwrap().utxo_only = utxo_only != 0;
-        Ok(())
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_wolletbuilder_with_legacy_fs_store(ptr: Ptr, datadir: RustBuffer, status: *mut RustCallStatus) {
-    call(status, || {
-        take::<WolletBuilder>(ptr).opts.lock().unwrap().datadir = Some(lift_string(datadir));
-        Ok(())
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_wolletbuilder_with_merge_threshold(ptr: Ptr, merge_threshold: RustBuffer, status: *mut RustCallStatus) {
-    call(status, || {
-        let t = lift_with(merge_threshold, |r| r.option(|r| r.u32()))?;
-        take::<WolletBuilder>(ptr).opts.lock().unwrap().merge_threshold = t;
-        Ok(())
+        Ok(into_ptr(WolletBuilder { network, descriptor }))
     })
 }
 
@@ -864,46 +815,13 @@ pub extern "C" fn uniffi_lwk_fn_method_wolletbuilder_with_merge_threshold(ptr: P
 pub extern "C" fn uniffi_lwk_fn_method_wolletbuilder_build(ptr: Ptr, status: *mut RustCallStatus) -> Ptr {
     call(status, || {
         let b = take::<WolletBuilder>(ptr);
-        let o = b.opts.lock().unwrap();
-        let store = match &o.datadir {
-            None => Store::Memory,
-            Some(d) => Store::Dir(PathBuf::from(d).join(b.network.name()).join(b.descriptor.dwid(&b.network))),
-        };
-        Ok(into_ptr(Wollet::open(b.network.clone(), b.descriptor.clone(), store, o.merge_threshold)?))
+        Ok(into_ptr(Wollet::open(b.network.clone(), b.descriptor.clone(), Store::Memory, Some(DEFAULT_MERGE_THRESHOLD))?))
     })
 }
 
-// ForeignStoreLink and LwkTestStore
+// ForeignStoreLink
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_constructor_foreignstorelink_new(store: Ptr, status: *mut RustCallStatus) -> Ptr {
     call(status, || Ok(into_ptr(ForeignStoreLink { store: Arc::new(ForeignStoreHandle::from_ptr(store)) })))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_constructor_lwkteststore_new(store: Ptr, status: *mut RustCallStatus) -> Ptr {
-    call(status, || Ok(into_ptr(LwkTestStore { store: ForeignStoreHandle::from_ptr(store) })))
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_lwkteststore_read(ptr: Ptr, key: RustBuffer, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || {
-        let s = take::<LwkTestStore>(ptr);
-        let v = s.store.get(&lift_string(key))?;
-        Ok(lower_with(|w| w.option(v, |w, b| w.bytes(&b))))
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_lwkteststore_write(ptr: Ptr, key: RustBuffer, value: RustBuffer, status: *mut RustCallStatus) {
-    call(status, || {
-        let s = take::<LwkTestStore>(ptr);
-        let key = lift_string(key);
-        s.store.put(&key, &crate::buf::lift_bytes(value)?)
-    })
-}
-
-#[no_mangle]
-pub extern "C" fn uniffi_lwk_fn_method_lwkteststore_remove(ptr: Ptr, key: RustBuffer, status: *mut RustCallStatus) {
-    call(status, || take::<LwkTestStore>(ptr).store.remove(&lift_string(key)))
 }
