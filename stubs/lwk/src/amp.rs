@@ -26,7 +26,6 @@ use crate::signer::{DerivationPath, Signer};
 use crate::tx::{Hash, TxOutput};
 use crate::txbuilder::TxBuilder;
 use crate::wollet::{AddressResult, Wollet};
-use std::sync::atomic::{AtomicU64, Ordering};
 use std::sync::{Arc, Mutex, MutexGuard, Weak};
 
 /// The child number of the AMP0 login key (m/1195487518).
@@ -136,7 +135,6 @@ struct User {
 
 /// Users by id (their position).
 static AMP0_USERS: Mutex<Vec<User>> = Mutex::new(Vec::new());
-static CHALLENGES: AtomicU64 = AtomicU64::new(0);
 
 fn amp0_server_seed() -> Hash {
     sha256(b"stand-in AMP0 server")
@@ -196,10 +194,7 @@ pub extern "C" fn uniffi_lwk_fn_constructor_amp0connected_new(network: Ptr, sign
 pub extern "C" fn uniffi_lwk_fn_method_amp0connected_get_challenge(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || {
         let c = take::<Amp0Connected>(ptr);
-        let n = CHALLENGES.fetch_add(1, Ordering::SeqCst);
-        let nanos = std::time::SystemTime::now().duration_since(std::time::UNIX_EPOCH).map(|d| d.as_nanos()).unwrap_or(0);
-        let h = sha256(format!("{n}/{nanos}/{}", c.data.master_xpub).as_bytes());
-        let challenge = hex_encode(&h[..16]);
+        let challenge = hex_encode(&crate::mnemonic::random_bytes()[..16]);
         *lock(&c.challenge) = Some(challenge.clone());
         Ok(lower_string(challenge))
     })

@@ -64,7 +64,7 @@ pub struct Chain {
 }
 
 fn now() -> u32 {
-    std::time::SystemTime::now().duration_since(std::time::UNIX_EPOCH).map(|d| d.as_secs() as u32).unwrap_or(0)
+    crate::lightning::now_secs() as u32
 }
 
 fn merkle_root(txids: &[Hash]) -> Hash {

@@ -293,9 +293,7 @@ fn local_lnurl(url: &str) -> Option<(LnUrlPayResponse, InvoiceIssuer)> {
     let info = LnUrlPayResponse { callback: format!("{url}/callback"), min_sendable: 1_000, max_sendable: 100_000_000_000, metadata };
     let callback = info.callback.clone();
     let issue: InvoiceIssuer = Arc::new(move |msat| {
-        static COUNT: std::sync::atomic::AtomicU64 = std::sync::atomic::AtomicU64::new(0);
-        let n = COUNT.fetch_add(1, std::sync::atomic::Ordering::Relaxed);
-        let hash = sha256(format!("{callback} {msat} {n}").as_bytes());
+        let hash = crate::mnemonic::random_bytes();
         Ok(Bolt11Invoice::build(Some(msat), hash, &callback, 3600, "regtest", crate::swaps::service_node_key())?.text)
     });
     Some((info, issue))
