@@ -7,12 +7,12 @@
 use crate::address::Address;
 use crate::buf::{lift_with, lower_string};
 use crate::error::{LwkError, Res};
-use crate::ffi::{call, RustBuffer, RustCallStatus};
+use crate::ffi::{call, call_infallible, RustBuffer, RustCallStatus};
 use crate::network::Network;
 use crate::obj::{into_ptr, take, Ptr};
 use crate::sha256::{hex_encode, sha256};
 use crate::tx::{
-    asset_id, blinding_factors, hash_from_hex, is_witness_program, sha256d, token_id, txid_ptr, Hash, IssuanceInput, Tx, TxInput,
+    asset_id, blinding_factors, hash_from_hex, sha256d, token_id, txid_ptr, Hash, IssuanceInput, Tx, TxInput,
     TxOutput, ZERO,
 };
 use std::collections::{HashMap, HashSet};
@@ -511,13 +511,8 @@ pub extern "C" fn uniffi_lwk_fn_method_lwktestenv_waterfalls_url(ptr: Ptr, statu
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_lwktestenv_amp2_url(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || {
-        let env = take::<LwkTestEnv>(ptr);
-        if !env.with_amp2 {
-            return Err(LwkError::generic("this LwkTestEnv has no AMP2 server: make it with newWithAmp2()"));
-        }
-        Ok(lower_string(env.amp2_url()))
-    })
+    // Infallible on the Kotlin side: without newWithAmp2() nothing serves this URL.
+    call(status, || Ok(lower_string(take::<LwkTestEnv>(ptr).amp2_url())))
 }
 
 #[no_mangle]
@@ -550,17 +545,17 @@ pub extern "C" fn uniffi_lwk_fn_method_lwktestenv_network(ptr: Ptr, status: *mut
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_lwktestenv_issue_asset(ptr: Ptr, satoshi: u64, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(lower_string(hex_encode(&take::<LwkTestEnv>(ptr).chain.issue_asset(satoshi)?))))
+    call_infallible(status, || Ok(lower_string(hex_encode(&take::<LwkTestEnv>(ptr).chain.issue_asset(satoshi)?))))
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_lwktestenv_send_to_address(ptr: Ptr, address: Ptr, satoshi: u64, asset: RustBuffer, status: *mut RustCallStatus) -> Ptr {
-    call(status, || {
+    call_infallible(status, || {
         let env = take::<LwkTestEnv>(ptr);
         let address = take::<Address>(address);
         let asset = lift_with(asset, |r| r.option(|r| r.string()))?;
         let asset = asset.map(|a| hash_from_hex(&a)).transpose()?;
-        if !is_witness_program(&address.script) {
+        if address.network.kind != env.chain.network.kind {
             return Err(LwkError::generic("sendtoaddress RPC error: Invalid address"));
         }
         Ok(txid_ptr(env.chain.faucet_send(&address, satoshi, asset)?))

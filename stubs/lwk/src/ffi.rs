@@ -117,6 +117,18 @@ pub fn call<R: FfiDefault>(status: *mut RustCallStatus, f: impl FnOnce() -> Res<
     }
 }
 
+/// Like `call`, for functions whose Kotlin caller declares no error type (it reads code 1 as a bare
+/// "Unexpected CALL_ERROR"): a failure is reported as unexpected, code 2 with its message.
+pub fn call_infallible<R: FfiDefault>(status: *mut RustCallStatus, f: impl FnOnce() -> Res<R>) -> R {
+    let mut failed = None;
+    let v = call(status, || Ok(f().unwrap_or_else(|e| { failed = Some(e); R::ffi_default() })));
+    if let Some(e) = failed {
+        let msg = match e { LwkError::Generic { msg } => msg, e => e.to_string() };
+        set_status(status, 2, RustBuffer::from_vec(msg.into_bytes()));
+    }
+    v
+}
+
 #[no_mangle]
 pub extern "C" fn ffi_lwk_rustbuffer_alloc(size: i64, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || {

@@ -1131,7 +1131,7 @@ pub extern "C" fn uniffi_lwk_fn_method_psetbalance_fees(ptr: Ptr, status: *mut R
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_psetbalance_fees_in(ptr: Ptr, asset: RustBuffer, status: *mut RustCallStatus) -> u64 {
-    call(status, || {
+    crate::ffi::call_infallible(status, || {
         let b = take::<PsetBalance>(ptr);
         let a = lift_string(asset);
         crate::sha256::hex_decode(&a).ok().filter(|x| x.len() == 32).ok_or_else(|| LwkError::generic(format!("invalid asset id: {a}")))?;

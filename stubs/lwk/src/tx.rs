@@ -591,7 +591,7 @@ pub extern "C" fn uniffi_lwk_fn_method_transaction_discount_vsize(ptr: Ptr, stat
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_transaction_fee(ptr: Ptr, policy_asset: RustBuffer, status: *mut RustCallStatus) -> u64 {
-    call(status, || {
+    crate::ffi::call_infallible(status, || {
         let tx = take::<Tx>(ptr);
         Ok(tx.fee(&hash_from_hex(&lift_string(policy_asset))?))
     })

@@ -218,7 +218,7 @@ object!(issuancerequest, IssuanceRequest);
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_constructor_issuancerequest_new(satoshi_asset: u64, satoshi_token: u64, status: *mut RustCallStatus) -> Ptr {
-    call(status, || {
+    crate::ffi::call_infallible(status, || {
         if satoshi_asset > MAX_MONEY || satoshi_token > MAX_MONEY {
             return Err(LwkError::generic(format!("invalid issuance amount: more than the maximum {MAX_MONEY}")));
         }
