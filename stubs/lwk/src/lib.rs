@@ -1,5 +1,5 @@
 // Stand-in for the native `lwk` library, loaded by the Kotlin bindings through JNA.
-// Written from the Kotlin callers only; see /work/shared/DESIGN.md, "The native stand-in".
+// Written from the Kotlin callers only; see README.md, "The native stand-in: stubs/lwk".
 //
 // Layout: ffi (RustBuffer, call status, `call` wrapper), error (LwkError), buf (big-endian codec),
 // obj (Arc objects and the `object!` macro), sha256 (hashing, hex), callbacks (ForeignStore and
