@@ -10,6 +10,7 @@
 // enum = i32 tag from 1 then fields.
 use crate::error::{LwkError, Res};
 use crate::ffi::RustBuffer;
+use crate::sha256::hex_encode;
 use std::ffi::c_void;
 
 pub struct Reader<'a> {
@@ -213,4 +214,19 @@ pub fn lift_bytes(buf: RustBuffer) -> Res<Vec<u8>> {
 /// A top-level ByteArray result: i32 length + bytes.
 pub fn lower_bytes(b: &[u8]) -> RustBuffer {
     lower_with(|w| w.bytes(b))
+}
+
+/// An Option<String> result holding a 32-byte hash as hex.
+pub fn opt_hex(h: Option<[u8; 32]>) -> RustBuffer {
+    lower_with(|w| w.option(h, |w, h| w.string(&hex_encode(&h))))
+}
+
+/// An Option<ULong> result.
+pub fn opt_u64(v: Option<u64>) -> RustBuffer {
+    lower_with(|w| w.option(v, |w, v| w.u64(v)))
+}
+
+/// A List<String> result.
+pub fn strings(v: &[String]) -> RustBuffer {
+    lower_with(|w| w.seq(v, |w, s| w.string(s)))
 }

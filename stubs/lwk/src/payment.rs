@@ -275,18 +275,11 @@ impl LnUrlPayResponse {
 /// Issues the invoice text for an amount in msat (the LNURL callback's answer).
 pub type InvoiceIssuer = Arc<dyn Fn(u64) -> Res<String> + Send + Sync>;
 
-/// Whether a host (with or without port) is this machine, where the stand-in's own LNURL and
-/// BIP353 service answers for every name (LwkTestEnv's services live there too).
-fn is_loopback(host: &str) -> bool {
-    let h = host.rsplit_once(':').map_or(host, |(h, _)| h);
-    h == "localhost" || h.starts_with("127.")
-}
-
 /// The pay request of the stand-in's own LNURL service for `url`, when its host is loopback:
 /// invoices come from the stand-in's node, for any amount in range.
 fn local_lnurl(url: &str) -> Option<(LnUrlPayResponse, InvoiceIssuer)> {
     let host = url.split("://").nth(1)?.split('/').next()?;
-    if !is_loopback(host) {
+    if !crate::swaps::is_loopback(host) {
         return None;
     }
     let metadata = format!("[[\"text/plain\",\"Payment to {url}\"]]");
@@ -440,7 +433,7 @@ impl Payment {
 
     pub fn resolve_bip353(&self) -> Res<Payment> {
         let Payment::Bip353 { name, .. } = self else { return err("not a BIP353 name") };
-        let local = name.split_once('@').is_some_and(|(_, domain)| is_loopback(domain));
+        let local = name.split_once('@').is_some_and(|(_, domain)| crate::swaps::is_loopback(domain));
         let instructions = local.then(|| format!("bitcoin:?lno={}", Bolt12::offer(name, None, crate::swaps::service_node_key(), None)));
         let instructions = instructions.ok_or_else(|| LwkError::generic(format!("BIP353 name {name} does not resolve")))?;
         let p = Payment::parse(&instructions)?;

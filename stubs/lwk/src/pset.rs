@@ -7,7 +7,7 @@
 // SIGHASH_SINGLE|ANYONECANPAY (LiquiDEX) it covers only input i and output i. A signature is
 // keys::sign_hash(pubkey, sighash) followed by the sighash type byte.
 use crate::address::Address;
-use crate::buf::{lift_string, lower_string, lower_with, Reader, Writer};
+use crate::buf::{lift_string, lower_string, lower_with, opt_hex, opt_u64, strings, Reader, Writer};
 use crate::error::{LwkError, Res};
 use crate::ffi::{call, RustBuffer, RustCallStatus};
 use crate::keys;
@@ -610,8 +610,7 @@ pub extern "C" fn uniffi_lwk_fn_method_psetinput_issuance(ptr: Ptr, status: *mut
 pub extern "C" fn uniffi_lwk_fn_method_psetinput_issuance_asset(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || {
         let i = take::<PsetIn>(ptr);
-        let a = Issuance::of_input(&i.txid, i.vout, i.issuance.as_ref()).asset;
-        Ok(lower_with(|w| w.option(a, |w, h| w.string(&hex_encode(&h)))))
+        Ok(opt_hex(Issuance::of_input(&i.txid, i.vout, i.issuance.as_ref()).asset))
     })
 }
 
@@ -619,8 +618,7 @@ pub extern "C" fn uniffi_lwk_fn_method_psetinput_issuance_asset(ptr: Ptr, status
 pub extern "C" fn uniffi_lwk_fn_method_psetinput_issuance_token(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
     call(status, || {
         let i = take::<PsetIn>(ptr);
-        let t = Issuance::of_input(&i.txid, i.vout, i.issuance.as_ref()).token;
-        Ok(lower_with(|w| w.option(t, |w, h| w.string(&hex_encode(&h)))))
+        Ok(opt_hex(Issuance::of_input(&i.txid, i.vout, i.issuance.as_ref()).token))
     })
 }
 
@@ -723,14 +721,6 @@ object!(issuance, Issuance);
 
 fn issuance_get<R: crate::ffi::FfiDefault>(ptr: Ptr, status: *mut RustCallStatus, f: impl FnOnce(&Issuance) -> R) -> R {
     call(status, || Ok(f(&take::<Issuance>(ptr))))
-}
-
-fn opt_hex(h: Option<Hash>) -> RustBuffer {
-    lower_with(|w| w.option(h, |w, h| w.string(&hex_encode(&h))))
-}
-
-fn opt_u64(v: Option<u64>) -> RustBuffer {
-    lower_with(|w| w.option(v, |w, v| w.u64(v)))
 }
 
 #[no_mangle]
@@ -1065,10 +1055,6 @@ pub extern "C" fn uniffi_lwk_fn_method_wollet_pset_details(ptr: Ptr, pset: Ptr, 
 
 fn seq_arcs<T>(items: &[Arc<T>]) -> RustBuffer {
     lower_with(|w| w.seq(items, |w, a| w.ptr(arc_into_ptr(a.clone()))))
-}
-
-fn strings(v: &[String]) -> RustBuffer {
-    lower_with(|w| w.seq(v, |w, s| w.string(s)))
 }
 
 #[no_mangle]

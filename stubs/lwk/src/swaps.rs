@@ -401,7 +401,8 @@ pub struct Session {
     store: Option<Arc<ForeignStoreHandle>>,
 }
 
-fn is_loopback(url: &str) -> bool {
+/// Whether a URL or a host (with or without port) is this machine.
+pub fn is_loopback(url: &str) -> bool {
     let rest = url.trim().split_once("://").map(|(_, r)| r).unwrap_or(url);
     let host = rest.split(['/', ':']).next().unwrap_or("");
     host == "localhost" || host.starts_with("127.") || rest.starts_with("[::1]")

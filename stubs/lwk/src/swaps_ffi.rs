@@ -2,7 +2,7 @@
 // (InvoiceResponse, PreparePayResponse, LockupResponse), QuoteBuilder, SwapList and WebHook.
 // The swap service itself is in swaps.rs.
 use crate::address::Address;
-use crate::buf::{lift_string, lift_with, lower_string, lower_with, Reader};
+use crate::buf::{lift_string, lift_with, lower_string, lower_with, opt_hex, opt_u64, strings, Reader};
 use crate::callbacks::LoggerHandle;
 use crate::chain::Chain;
 use crate::clients::Client;
@@ -13,7 +13,6 @@ use crate::mnemonic::Mnemonic;
 use crate::network::Network;
 use crate::obj::{into_ptr, take, Ptr};
 use crate::payment::BitcoinAddress;
-use crate::sha256::hex_encode;
 use crate::swapjson::J;
 use crate::swaps::*;
 use crate::wollet::ForeignStoreLink;
@@ -57,18 +56,6 @@ fn hook(buf: RustBuffer) -> Res<Hook> {
         let w = take::<WebHook>(p);
         (w.url.clone(), w.status.clone())
     }))
-}
-
-fn opt_hex(h: Option<[u8; 32]>) -> RustBuffer {
-    lower_with(|w| w.option(h, |w, h| w.string(&hex_encode(&h))))
-}
-
-fn opt_u64(v: Option<u64>) -> RustBuffer {
-    lower_with(|w| w.option(v, |w, v| w.u64(v)))
-}
-
-fn seq(v: Vec<String>) -> RustBuffer {
-    lower_with(|w| w.seq(v, |w, s| w.string(&s)))
 }
 
 fn resp(session: &Arc<Session>, id: String) -> Ptr {
@@ -203,12 +190,12 @@ fn ids_where(s: &Session, f: impl Fn(&Swap) -> bool) -> Vec<String> {
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_boltzsession_pending_swap_ids(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(seq(ids_where(&take::<Session>(ptr), |s| !s.is_finished()))))
+    call(status, || Ok(strings(&ids_where(&take::<Session>(ptr), |s| !s.is_finished()))))
 }
 
 #[no_mangle]
 pub extern "C" fn uniffi_lwk_fn_method_boltzsession_completed_swap_ids(ptr: Ptr, status: *mut RustCallStatus) -> RustBuffer {
-    call(status, || Ok(seq(ids_where(&take::<Session>(ptr), |s| s.is_finished()))))
+    call(status, || Ok(strings(&ids_where(&take::<Session>(ptr), |s| s.is_finished()))))
 }
 
 #[no_mangle]
@@ -300,7 +287,7 @@ fn restorable(list: Ptr, from: &str, to: &str, claim: Option<String>, refund: Op
         s.refund_address = refund.clone().or(s.refund_address);
         s.serialize()
     });
-    seq(data.collect())
+    strings(&data.collect::<Vec<_>>())
 }
 
 #[no_mangle]
