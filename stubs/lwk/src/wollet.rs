@@ -286,9 +286,10 @@ impl Wollet {
         tx.outputs.iter().any(|o| s.scripts.contains_key(&o.script)) || tx.inputs.iter().any(|i| ours.contains(&(i.txid, i.vout)))
     }
 
-    /// Adds an unconfirmed transaction that involves the wallet, storing it.
+    /// Adds an unconfirmed transaction that involves the wallet, storing it (one the wallet has
+    /// confirmed keeps its height).
     pub fn apply_transaction(&self, tx: Tx) -> Res<()> {
-        if !self.is_relevant(&tx) {
+        if !self.is_relevant(&tx) || self.lock().txs.iter().any(|e| e.txid == tx.txid() && e.height.is_some()) {
             return Ok(());
         }
         let tip = self.tip().unwrap_or((0, [0u8; 32]));

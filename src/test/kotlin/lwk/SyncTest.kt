@@ -94,6 +94,9 @@ class SyncTest {
         assertFalse(update.onlyTip())
         wollet.applyUpdate(update)
         assertEquals(env.height().toUInt(), wollet.transactions().single().height())
+        // Applying a transaction the wallet has confirmed keeps its height.
+        wollet.applyTransaction(wollet.transactions().single().tx())
+        assertEquals(env.height().toUInt(), wollet.transactions().single().height())
         env.generate(1U)
         assertTrue(assertNotNull(client.fullScan(wollet)).onlyTip())
         // An update is for one wallet only; garbage is not an update.
