@@ -996,11 +996,7 @@ pub fn pset_details(w: &Wollet, d: &PsetData) -> Res<PsetDetails> {
         if owned.is_some() {
             *balances.entry(hex_encode(&out.asset)).or_default() += out.value as i64;
         } else if !is_fee {
-            let address = (out.script.len() > 2 && out.script[0] == 0x00).then(|| Address {
-                network: w.network.clone(),
-                script: out.script.clone(),
-                blinding_pubkey: out.blinding_pubkey,
-            });
+            let address = Address::from_script(&out.script, out.blinding_pubkey, &w.network).ok();
             recipients.push(Arc::new(Recipient {
                 vout: vout as u32,
                 asset: Some(out.asset),

@@ -185,6 +185,21 @@ class SendTest {
     }
 
     @Test
+    fun recipientOfNestedSegwitAddress() {
+        val env = LwkTestEnv()
+        val a = Party(env, mnemonicA)
+        env.sendToAddress(a.wollet.address(null).address(), 100_000UL, null)
+        env.generate(1U)
+        a.sync()
+        val b = Signer(Mnemonic(mnemonicB), a.network).singlesigDesc(Singlesig.SH_WPKH, DescriptorBlindingKey.SLIP77)
+        val sh = Wollet(a.network, b, null).address(null).address()
+        val builder = TxBuilder(a.network)
+        builder.addLbtcRecipient(sh, 10_000UL)
+        val recipient = a.wollet.psetDetails(builder.finish(a.wollet)).balance().recipients().single()
+        assertEquals(sh.toString(), recipient.address()?.toString())
+    }
+
+    @Test
     fun insufficientFundsAndBadInputs() {
         val env = LwkTestEnv()
         val a = Party(env, mnemonicA)
