@@ -435,6 +435,10 @@ impl LightningPayment {
 
     pub fn parse(text: &str) -> Res<LightningPayment> {
         let t = text.trim();
+        if strip_prefix_ci(t, "bitcoin:").is_some() {
+            let u = crate::payment::BitcoinUri::parse(t)?;
+            return Self::parse(&u.lightning.or(u.offer).ok_or_else(|| LwkError::generic(format!("no lightning invoice or offer in {text:?}")))?);
+        }
         let bare = strip_prefix_ci(t, "lightning:").unwrap_or(t).to_ascii_lowercase();
         if bare.starts_with("lno1") || bare.starts_with("lni1") {
             Ok(Self::new(LnKind::Bolt12(Bolt12::parse(t)?)))

@@ -85,12 +85,12 @@ open class Amp2: Disposable, Amp2Interface
             // A count of 0 means the initial reference was dropped and the free has run or is
             // about to, so no new call may start.
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refusing at Long.MAX_VALUE keeps c + 1 from wrapping to a negative count, which
             // would make later decrements never reach zero.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (! this.callCounter.compareAndSet(c, c + 1L))
         // Now we can safely do the method call without the pointer being freed concurrently.

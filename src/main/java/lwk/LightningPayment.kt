@@ -95,11 +95,11 @@ open class LightningPayment: Disposable, LightningPaymentInterface {
             val current = callCounter.value
             // 0 means the native object is already freed, so no pointer may be handed out.
             if (current == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refuses rather than letting the count wrap to a negative value.
             if (current == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
             if (callCounter.compareAndSet(current, current + 1L)) {
                 break

@@ -80,12 +80,12 @@ open class LwkTestEnv : Disposable, LwkTestEnvInterface {
             // Zero means destroy() has already dropped the creation count and the native object
             // may be freed, so no new call may start.
             if (c == 0L) {
-                throw IllegalStateException("${this::class::simpleName} object has already been destroyed")
+                throw IllegalStateException("${this::class.simpleName} object has already been destroyed")
             }
             // Refusing at Long.MAX_VALUE keeps the increment below from wrapping to a negative
             // count that could later reach zero too early.
             if (c == Long.MAX_VALUE) {
-                throw IllegalStateException("${this::class::simpleName} call counter would overflow")
+                throw IllegalStateException("${this::class.simpleName} call counter would overflow")
             }
         } while (!this.callCounter.compareAndSet(c, c + 1L))
         try {

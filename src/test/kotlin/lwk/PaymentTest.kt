@@ -83,6 +83,16 @@ class PaymentTest {
     }
 
     @Test
+    fun lightningPaymentFromBip21Uri() {
+        // LightningPayment's constructor takes "a bip21 uri or a bolt11 invoice".
+        val lp = LightningPayment("bitcoin:$btcAddress?amount=0.00025&lightning=$invoice")
+        assertEquals(hash, lp.bolt11Invoice()!!.paymentHash())
+        lp.destroy()
+        assertEquals("LightningPayment object has already been destroyed",
+            assertFailsWith<IllegalStateException> { lp.bolt11Invoice() }.message)
+    }
+
+    @Test
     fun namesOnThisMachineResolveThroughTheLocalService() {
         // A lightning address at a loopback host is answered by the stand-in's own LNURL service.
         val address = Payment("bob@127.0.0.1")
