@@ -66,13 +66,13 @@ open class TxOutSecrets : Disposable {
     private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
         override fun destroy() {
             pointer?.let { ptr ->
-                uniffiRustCall(TxOutSecretsUniffiPointerDestroyerDestroyLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, ptr))
+                uniffiRustCall(TxOutSecretsDestroyCall(UniffiNullRustCallStatusErrorHandler, ptr))
             }
         }
     }
 
     fun uniffiClonePointer(): Pointer {
-        return uniffiRustCall(TxOutSecretsUniffiClonePointerInlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, this))
+        return uniffiRustCall(TxOutSecretsClonePointerCall(UniffiNullRustCallStatusErrorHandler, this))
     }
 
     companion object {
@@ -85,7 +85,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `asset`(): kotlin.String =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsAssetLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsAssetCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterString.lift(it)
         }
@@ -95,7 +95,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `assetBf`(): kotlin.String =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsAssetBfLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsAssetBfCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterString.lift(it)
         }
@@ -105,7 +105,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `assetCommitment`(): kotlin.String =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsAssetCommitmentLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsAssetCommitmentCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterString.lift(it)
         }
@@ -115,7 +115,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `isExplicit`(): kotlin.Boolean =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsIsExplicitLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsIsExplicitCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterBoolean.lift(it)
         }
@@ -125,7 +125,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `value`(): kotlin.ULong =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsValueSVKNKULambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsValueCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterULong.lift(it)
         }
@@ -135,7 +135,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `valueBf`(): kotlin.String =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsValueBfLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsValueBfCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterString.lift(it)
         }
@@ -145,7 +145,7 @@ open class TxOutSecrets : Disposable {
      */
     fun `valueCommitment`(): kotlin.String =
         callWithPointer {
-            uniffiRustCall(TxOutSecretsValueCommitmentLambda0InlinedUniffiRustCall1(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(TxOutSecretsValueCommitmentCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterString.lift(it)
         }
