@@ -72,7 +72,7 @@ open class Amp0LoggedIn : Disposable {
     }
 
     fun uniffiClonePointer(): Pointer {
-        return uniffiRustCall(ClonePointerCall(UniffiNullRustCallStatusErrorHandler, this))
+        return uniffiRustCall(Amp0LoggedInClonePointerCall(UniffiNullRustCallStatusErrorHandler, this))
     }
 
     companion object {

@@ -2,7 +2,7 @@ package lwk
 
 import com.sun.jna.Pointer
 
-public class ClonePointerCall(
+public class Amp0LoggedInClonePointerCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val amp0LoggedIn: Amp0LoggedIn,
 ): (UniffiRustCallStatusStruct.ByReference) -> Pointer? {
