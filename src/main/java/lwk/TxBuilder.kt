@@ -136,23 +136,23 @@ open class TxBuilder: Disposable, TxBuilderInterface  {
  * Like the other builder methods below, this mutates the Rust-side builder in place and returns
  * nothing; a Rust error surfaces as LwkException through LwkExceptionErrorHandler.
  */
-@Throws(LwkException::class) override fun `addBurn`(`amount`: kotlin.ULong, `asset`: kotlin.String)
+@Throws(LwkException::class) override fun `addBurn`(`satoshi`: kotlin.ULong, `asset`: kotlin.String)
         = 
     callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { status ->
     UniffiLib.uniffi_lwk_fn_method_txbuilder_add_burn(
-        it, FfiConverterULong.lower(`amount`),
+        it, FfiConverterULong.lower(`satoshi`),
         FfiConverterString.lower(`asset`), status)
 }
 }
     
-@Throws(LwkException::class) override fun `addExplicitRecipient`(`address`: Address, `amount`: kotlin.ULong, `asset`: kotlin.String)
+@Throws(LwkException::class) override fun `addExplicitRecipient`(`address`: Address, `satoshi`: kotlin.ULong, `asset`: kotlin.String)
         = 
     callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { status ->
     UniffiLib.uniffi_lwk_fn_method_txbuilder_add_explicit_recipient(
         it, FfiConverterTypeAddress.lower(`address`),
-        FfiConverterULong.lower(`amount`),
+        FfiConverterULong.lower(`satoshi`),
         FfiConverterString.lower(`asset`), status)
 }
 }
@@ -187,13 +187,13 @@ open class TxBuilder: Disposable, TxBuilderInterface  {
 }
 }
     
-@Throws(LwkException::class) override fun `addLbtcRecipient`(`address`: Address, `amount`: kotlin.ULong)
+@Throws(LwkException::class) override fun `addLbtcRecipient`(`address`: Address, `satoshi`: kotlin.ULong)
         = 
     callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { status ->
     UniffiLib.uniffi_lwk_fn_method_txbuilder_add_lbtc_recipient(
         it, FfiConverterTypeAddress.lower(`address`),
-        FfiConverterULong.lower(`amount`), status)
+        FfiConverterULong.lower(`satoshi`), status)
 }
 }
     
@@ -207,13 +207,13 @@ open class TxBuilder: Disposable, TxBuilderInterface  {
 }
 }
     
-@Throws(LwkException::class) override fun `addRecipient`(`address`: Address, `amount`: kotlin.ULong, `asset`: kotlin.String)
+@Throws(LwkException::class) override fun `addRecipient`(`address`: Address, `satoshi`: kotlin.ULong, `asset`: kotlin.String)
         = 
     callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { status ->
     UniffiLib.uniffi_lwk_fn_method_txbuilder_add_recipient(
         it, FfiConverterTypeAddress.lower(`address`),
-        FfiConverterULong.lower(`amount`),
+        FfiConverterULong.lower(`satoshi`),
         FfiConverterString.lower(`asset`), status)
 }
 }
@@ -301,14 +301,14 @@ open class TxBuilder: Disposable, TxBuilderInterface  {
 /**
  * Each null receiver or contract is passed as an absent optional rather than being rejected here.
  */
-@Throws(LwkException::class) override fun `issueAsset`(`assetAmount`: kotlin.ULong, `assetReceiver`: Address?, `tokenAmount`: kotlin.ULong, `tokenReceiver`: Address?, `contract`: Contract?)
+@Throws(LwkException::class) override fun `issueAsset`(`assetSats`: kotlin.ULong, `assetReceiver`: Address?, `tokenSats`: kotlin.ULong, `tokenReceiver`: Address?, `contract`: Contract?)
         = 
     callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { status ->
     UniffiLib.uniffi_lwk_fn_method_txbuilder_issue_asset(
-        it, FfiConverterULong.lower(`assetAmount`),
+        it, FfiConverterULong.lower(`assetSats`),
         FfiConverterOptionalTypeAddress.lower(`assetReceiver`),
-        FfiConverterULong.lower(`tokenAmount`),
+        FfiConverterULong.lower(`tokenSats`),
         FfiConverterOptionalTypeAddress.lower(`tokenReceiver`),
         FfiConverterOptionalTypeContract.lower(`contract`), status)
 }
@@ -339,13 +339,13 @@ open class TxBuilder: Disposable, TxBuilderInterface  {
 /**
  * The issuance transaction is optional and is passed as an absent value when null.
  */
-@Throws(LwkException::class) override fun `reissueAsset`(`assetToReissue`: kotlin.String, `assetAmount`: kotlin.ULong, `assetReceiver`: Address?, `issuanceTx`: Transaction?)
+@Throws(LwkException::class) override fun `reissueAsset`(`assetToReissue`: kotlin.String, `satoshiToReissue`: kotlin.ULong, `assetReceiver`: Address?, `issuanceTx`: Transaction?)
         = 
     callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { status ->
     UniffiLib.uniffi_lwk_fn_method_txbuilder_reissue_asset(
         it, FfiConverterString.lower(`assetToReissue`),
-        FfiConverterULong.lower(`assetAmount`),
+        FfiConverterULong.lower(`satoshiToReissue`),
         FfiConverterOptionalTypeAddress.lower(`assetReceiver`),
         FfiConverterOptionalTypeTransaction.lower(`issuanceTx`), status)
 }
