@@ -12,15 +12,15 @@ public object FfiConverterTypeWalletTx: FfiConverter<WalletTx, Pointer> {
         return WalletTx(value)
     }
 
-    override fun read(buffer: ByteBuffer): WalletTx {
+    override fun read(buf: ByteBuffer): WalletTx {
         // Pointers are read as 8-byte longs.
-        return lift((buffer.getLong().toPointer()))
+        return lift((buf.getLong().toPointer()))
     }
 
     override fun allocationSize(value: WalletTx) = 8UL
 
-    override fun write(value: WalletTx, buffer: ByteBuffer) {
+    override fun write(value: WalletTx, buf: ByteBuffer) {
         // Pointers are written as 8-byte longs.
-        buffer.putLong(lower(value).toLong())
+        buf.putLong(lower(value).toLong())
     }
 }

@@ -9,9 +9,9 @@ public object FfiConverterTypeWalletTxOut: FfiConverter<WalletTxOut, Pointer> {
         return WalletTxOut(value)
     }
 
-    override fun read(buffer: ByteBuffer): WalletTxOut {
+    override fun read(buf: ByteBuffer): WalletTxOut {
         // Pointers are read as 8-byte longs.
-        return lift((buffer.getLong().toPointer()))
+        return lift((buf.getLong().toPointer()))
     }
 
     /**
@@ -19,8 +19,8 @@ public object FfiConverterTypeWalletTxOut: FfiConverter<WalletTxOut, Pointer> {
      */
     override fun allocationSize(value: WalletTxOut) = 8UL
 
-    override fun write(value: WalletTxOut, buffer: ByteBuffer) {
+    override fun write(value: WalletTxOut, buf: ByteBuffer) {
         // Pointers are written as 8-byte longs.
-        buffer.putLong(lower(value).toLong())
+        buf.putLong(lower(value).toLong())
     }
 }

@@ -13,15 +13,15 @@ public object FfiConverterTypeWaterfallsClient: FfiConverter<WaterfallsClient, P
         return WaterfallsClient(value)
     }
 
-    override fun read(buffer: ByteBuffer): WaterfallsClient {
+    override fun read(buf: ByteBuffer): WaterfallsClient {
         // Pointers are read as 8-byte longs.
-        return lift((buffer.getLong().toPointer()))
+        return lift((buf.getLong().toPointer()))
     }
 
     override fun allocationSize(value: WaterfallsClient) = 8UL
 
-    override fun write(value: WaterfallsClient, buffer: ByteBuffer) {
+    override fun write(value: WaterfallsClient, buf: ByteBuffer) {
         // Pointers are written as 8-byte longs.
-        buffer.putLong(lower(value).toLong())
+        buf.putLong(lower(value).toLong())
     }
 }

@@ -5,15 +5,15 @@ public object FfiConverterTypeWaterfallsClientBuilder: FfiConverterRustBuffer<Wa
      * Fields are read in the order write emits them and passed by position, so the constructor
      * parameter order must match as well.
      */
-    override fun read(buffer: ByteBuffer): WaterfallsClientBuilder {
+    override fun read(buf: ByteBuffer): WaterfallsClientBuilder {
         return WaterfallsClientBuilder(
-            FfiConverterString.read(buffer),
-            FfiConverterTypeNetwork.read(buffer),
-            FfiConverterOptionalUInt.read(buffer),
-            FfiConverterOptionalUByte.read(buffer),
-            FfiConverterBoolean.read(buffer),
-            FfiConverterOptionalMapStringString.read(buffer),
-            FfiConverterOptionalTypeTokenProvider.read(buffer),
+            FfiConverterString.read(buf),
+            FfiConverterTypeNetwork.read(buf),
+            FfiConverterOptionalUInt.read(buf),
+            FfiConverterOptionalUByte.read(buf),
+            FfiConverterBoolean.read(buf),
+            FfiConverterOptionalMapStringString.read(buf),
+            FfiConverterOptionalTypeTokenProvider.read(buf),
         )
     }
 
@@ -31,15 +31,15 @@ public object FfiConverterTypeWaterfallsClientBuilder: FfiConverterRustBuffer<Wa
             FfiConverterOptionalTypeTokenProvider.allocationSize(value.tokenProvider)
     )
 
-    override fun write(value: WaterfallsClientBuilder, buffer: ByteBuffer) {
+    override fun write(value: WaterfallsClientBuilder, buf: ByteBuffer) {
             // baseUrl goes first. Reordering any line here misreads every later field on the
             // reading side.
-            FfiConverterString.write(value.baseUrl, buffer)
-            FfiConverterTypeNetwork.write(value.network, buffer)
-            FfiConverterOptionalUInt.write(value.concurrency, buffer)
-            FfiConverterOptionalUByte.write(value.timeout, buffer)
-            FfiConverterBoolean.write(value.utxoOnly, buffer)
-            FfiConverterOptionalMapStringString.write(value.headers, buffer)
-            FfiConverterOptionalTypeTokenProvider.write(value.tokenProvider, buffer)
+            FfiConverterString.write(value.baseUrl, buf)
+            FfiConverterTypeNetwork.write(value.network, buf)
+            FfiConverterOptionalUInt.write(value.concurrency, buf)
+            FfiConverterOptionalUByte.write(value.timeout, buf)
+            FfiConverterBoolean.write(value.utxoOnly, buf)
+            FfiConverterOptionalMapStringString.write(value.headers, buf)
+            FfiConverterOptionalTypeTokenProvider.write(value.tokenProvider, buf)
     }
 }

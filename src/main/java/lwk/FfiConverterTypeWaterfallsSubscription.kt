@@ -9,9 +9,9 @@ public object FfiConverterTypeWaterfallsSubscription: FfiConverter<WaterfallsSub
         return WaterfallsSubscription(value)
     }
 
-    override fun read(buffer: ByteBuffer): WaterfallsSubscription {
+    override fun read(buf: ByteBuffer): WaterfallsSubscription {
         // Pointers are read as 8-byte longs.
-        return lift((buffer.getLong().toPointer()))
+        return lift((buf.getLong().toPointer()))
     }
 
     /**
@@ -20,8 +20,8 @@ public object FfiConverterTypeWaterfallsSubscription: FfiConverter<WaterfallsSub
      */
     override fun allocationSize(value: WaterfallsSubscription) = 8UL
 
-    override fun write(value: WaterfallsSubscription, buffer: ByteBuffer) {
+    override fun write(value: WaterfallsSubscription, buf: ByteBuffer) {
         // Pointers are written as 8-byte longs.
-        buffer.putLong(lower(value).toLong())
+        buf.putLong(lower(value).toLong())
     }
 }

@@ -1,12 +1,12 @@
 package lwk
 
 public object FfiConverterTypeWaterfallsSubscriptionEvent: FfiConverterRustBuffer<WaterfallsSubscriptionEvent> {
-    override fun read(buffer: ByteBuffer): WaterfallsSubscriptionEvent {
+    override fun read(buf: ByteBuffer): WaterfallsSubscriptionEvent {
         // Reads kind before tip, the same order write uses. Swapping only one side misaligns every
         // later field in the buffer.
         return WaterfallsSubscriptionEvent(
-            FfiConverterString.read(buffer),
-            FfiConverterOptionalTypeWaterfallsSubscriptionTip.read(buffer),
+            FfiConverterString.read(buf),
+            FfiConverterOptionalTypeWaterfallsSubscriptionTip.read(buf),
         )
     }
 
@@ -15,8 +15,8 @@ public object FfiConverterTypeWaterfallsSubscriptionEvent: FfiConverterRustBuffe
             FfiConverterOptionalTypeWaterfallsSubscriptionTip.allocationSize(value.tip)
     )
 
-    override fun write(value: WaterfallsSubscriptionEvent, buffer: ByteBuffer) {
-            FfiConverterString.write(value.kind, buffer)
-            FfiConverterOptionalTypeWaterfallsSubscriptionTip.write(value.tip, buffer)
+    override fun write(value: WaterfallsSubscriptionEvent, buf: ByteBuffer) {
+            FfiConverterString.write(value.kind, buf)
+            FfiConverterOptionalTypeWaterfallsSubscriptionTip.write(value.tip, buf)
     }
 }

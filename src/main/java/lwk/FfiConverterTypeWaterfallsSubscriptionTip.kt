@@ -1,13 +1,13 @@
 package lwk
 
 public object FfiConverterTypeWaterfallsSubscriptionTip: FfiConverterRustBuffer<WaterfallsSubscriptionTip> {
-    override fun read(buffer: ByteBuffer): WaterfallsSubscriptionTip {
+    override fun read(buf: ByteBuffer): WaterfallsSubscriptionTip {
         // height and timestamp share a type, so swapping them would still compile but silently mix
         // them up.
         return WaterfallsSubscriptionTip(
-            FfiConverterUInt.read(buffer),
-            FfiConverterString.read(buffer),
-            FfiConverterUInt.read(buffer),
+            FfiConverterUInt.read(buf),
+            FfiConverterString.read(buf),
+            FfiConverterUInt.read(buf),
         )
     }
 
@@ -20,9 +20,9 @@ public object FfiConverterTypeWaterfallsSubscriptionTip: FfiConverterRustBuffer<
             FfiConverterUInt.allocationSize(value.timestamp)
     )
 
-    override fun write(value: WaterfallsSubscriptionTip, buffer: ByteBuffer) {
-            FfiConverterUInt.write(value.height, buffer)
-            FfiConverterString.write(value.blockHash, buffer)
-            FfiConverterUInt.write(value.timestamp, buffer)
+    override fun write(value: WaterfallsSubscriptionTip, buf: ByteBuffer) {
+            FfiConverterUInt.write(value.height, buf)
+            FfiConverterString.write(value.blockHash, buf)
+            FfiConverterUInt.write(value.timestamp, buf)
     }
 }

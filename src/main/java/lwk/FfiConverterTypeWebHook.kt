@@ -13,15 +13,15 @@ public object FfiConverterTypeWebHook: FfiConverter<WebHook, Pointer> {
         return WebHook(value)
     }
 
-    override fun read(buffer: ByteBuffer): WebHook {
+    override fun read(buf: ByteBuffer): WebHook {
         // Pointers are read as 8-byte longs.
-        return lift((buffer.getLong().toPointer()))
+        return lift((buf.getLong().toPointer()))
     }
 
     override fun allocationSize(value: WebHook) = 8UL
 
-    override fun write(value: WebHook, buffer: ByteBuffer) {
+    override fun write(value: WebHook, buf: ByteBuffer) {
         // Pointers are written as 8-byte longs.
-        buffer.putLong(lower(value).toLong())
+        buf.putLong(lower(value).toLong())
     }
 }
