@@ -115,7 +115,7 @@ open class Invoice : Disposable {
         callWithPointer {
             uniffiRustCall { _status -> InvoiceIsBolt11Call(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
         }.let {
-            FfiConverterBoolean.lift(it as Byte)
+            FfiConverterBoolean.lift(it)
         }
 
     /**
@@ -125,7 +125,7 @@ open class Invoice : Disposable {
         callWithPointer {
             uniffiRustCall { _status -> InvoiceIsBolt12Call(UniffiNullRustCallStatusErrorHandler, it).invoke(_status) }
         }.let {
-            FfiConverterBoolean.lift(it as Byte)
+            FfiConverterBoolean.lift(it)
         }
 
     override fun toString(): String {

@@ -86,7 +86,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseAdvanceCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterTypePaymentState.lift(it as RustBufferStruct.ByValue)
+            FfiConverterTypePaymentState.lift(it)
         }
 
     /**
@@ -97,7 +97,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseBoltzFeeCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
+            FfiConverterOptionalULong.lift(it)
         }
 
     /**
@@ -108,7 +108,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseCompletePayCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterBoolean.lift(it as Byte)
+            FfiConverterBoolean.lift(it)
         }
 
     /**
@@ -119,7 +119,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseFeeCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
+            FfiConverterOptionalULong.lift(it)
         }
 
     /**
@@ -130,7 +130,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseLockupAddressCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 
     /**
@@ -141,7 +141,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseLockupTxidCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterOptionalString.lift(it)
         }
 
     /**
@@ -152,7 +152,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseRefundTxidCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterOptionalString.lift(it)
         }
 
     /**
@@ -163,7 +163,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseSerializeCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 
     /**
@@ -184,7 +184,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseSwapIdCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 
     /**
@@ -195,7 +195,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseUriCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 
     /**
@@ -206,7 +206,7 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseUriAddressCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterTypeAddress.lift(it as Pointer)
+            FfiConverterTypeAddress.lift(it)
         }
 
     /**
@@ -217,6 +217,6 @@ open class PreparePayResponse : Disposable {
         callWithPointer {
             uniffiRustCallWithError(LwkExceptionErrorHandler, PreparePayResponseUriAmountCall(LwkExceptionErrorHandler, it))
         }.let {
-            FfiConverterULong.lift(it as Long)
+            FfiConverterULong.lift(it)
         }
 }

@@ -104,6 +104,6 @@ open class ValidatedLiquidexProposal : Disposable {
         callWithPointer {
             uniffiRustCall(ValidatedLiquidexProposalToStringCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 }

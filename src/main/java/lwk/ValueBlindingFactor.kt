@@ -72,7 +72,7 @@ open class ValueBlindingFactor : Disposable {
     }
 
     fun uniffiClonePointer(): Pointer {
-        return uniffiRustCall(ValueBlindingFactorClonePointerCall(UniffiNullRustCallStatusErrorHandler, this)) as Pointer
+        return uniffiRustCall(ValueBlindingFactorClonePointerCall(UniffiNullRustCallStatusErrorHandler, this))
     }
 
     companion object {
@@ -83,19 +83,19 @@ open class ValueBlindingFactor : Disposable {
          * Creates a blinding factor from its 32 bytes.
          */
         @Throws(LwkException::class) fun `fromBytes`(`bytes`: kotlin.ByteArray): ValueBlindingFactor =
-            FfiConverterTypeValueBlindingFactor.lift(uniffiRustCallWithError(LwkExceptionErrorHandler, ValueBlindingFactorCompanionFromBytesCall(LwkExceptionErrorHandler, `bytes`)) as Pointer)
+            FfiConverterTypeValueBlindingFactor.lift(uniffiRustCallWithError(LwkExceptionErrorHandler, ValueBlindingFactorCompanionFromBytesCall(LwkExceptionErrorHandler, `bytes`)))
 
         /**
          * Creates a blinding factor from its hex string.
          */
         @Throws(LwkException::class) fun `fromString`(`s`: kotlin.String): ValueBlindingFactor =
-            FfiConverterTypeValueBlindingFactor.lift(uniffiRustCallWithError(LwkExceptionErrorHandler, ValueBlindingFactorCompanionFromStringCall(LwkExceptionErrorHandler, `s`)) as Pointer)
+            FfiConverterTypeValueBlindingFactor.lift(uniffiRustCallWithError(LwkExceptionErrorHandler, ValueBlindingFactorCompanionFromStringCall(LwkExceptionErrorHandler, `s`)))
 
         /**
          * The zero blinding factor, used by explicit outputs.
          */
         fun `zero`(): ValueBlindingFactor =
-            FfiConverterTypeValueBlindingFactor.lift(uniffiRustCall(ValueBlindingFactorCompanionZeroCall(UniffiNullRustCallStatusErrorHandler)) as Pointer)
+            FfiConverterTypeValueBlindingFactor.lift(uniffiRustCall(ValueBlindingFactorCompanionZeroCall(UniffiNullRustCallStatusErrorHandler)))
     }
 
     /**
@@ -105,13 +105,13 @@ open class ValueBlindingFactor : Disposable {
         callWithPointer {
             uniffiRustCall(ValueBlindingFactorToBytesCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
-            FfiConverterByteArray.lift(it as RustBufferStruct.ByValue)
+            FfiConverterByteArray.lift(it)
         }
 
     override fun toString(): String =
         callWithPointer {
             uniffiRustCall(ValueBlindingFactorToStringCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
-            FfiConverterString.lift(it as RustBufferStruct.ByValue)
+            FfiConverterString.lift(it)
         }
 }
