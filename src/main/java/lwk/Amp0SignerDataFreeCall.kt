@@ -9,8 +9,7 @@ class Amp0SignerDataFreeCall(private val errorHandler: UniffiRustCallStatusError
   override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
     UniffiLib.uniffi_lwk_fn_free_amp0signerdata(ptr,status)
 
-    val returnValue = Unit
     uniffiCheckCallStatus(errorHandler, status)
-    return returnValue
+    return Unit
   }
 }

@@ -12,7 +12,6 @@ internal class BoltzSessionBtcToLbtcCall(
     val webhook: WebHook?
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // Arguments follow the native order. Refund is a BitcoinAddress and claim is an Address,
         // the reverse of lbtcToBtc. A null webhook is lowered as absent.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_btc_to_lbtc(

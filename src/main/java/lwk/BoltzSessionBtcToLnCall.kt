@@ -11,7 +11,6 @@ internal class BoltzSessionBtcToLnCall(
     val webhook: WebHook?
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // Arguments follow the native parameter order with status last. A null webhook goes
         // through the optional converter, so omitting it is allowed.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_btc_to_ln(

@@ -8,7 +8,6 @@ internal class BoltzSessionCompletedSwapIdsCall(
     val pointer: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_completed_swap_ids(pointer, `status`)
         // This must come before the return, so a failure in status goes through errorHandler
         // before the raw value reaches the caller.

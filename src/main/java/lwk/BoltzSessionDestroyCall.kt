@@ -8,7 +8,6 @@ internal class BoltzSessionDestroyCall(
     val ptr: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         val returnValue = UniffiLib.uniffi_lwk_fn_free_boltzsession(ptr, `status`)
         // Freeing is checked too, so a native failure while freeing is passed to errorHandler
         // rather than ignored.

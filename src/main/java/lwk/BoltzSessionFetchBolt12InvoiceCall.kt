@@ -9,7 +9,6 @@ internal class BoltzSessionFetchBolt12InvoiceCall(
     val lightningPayment: LightningPayment
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // The payment is lowered before the call, so if lowering fails, the native function never
         // runs and status is left untouched.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_fetch_bolt12_invoice(

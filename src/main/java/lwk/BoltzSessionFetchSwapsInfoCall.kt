@@ -8,7 +8,6 @@ internal class BoltzSessionFetchSwapsInfoCall(
     val pointer: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_fetch_swaps_info(pointer, `status`)
         // Status is checked before returning, so errors reported by the native side go through
         // errorHandler first.

@@ -6,7 +6,6 @@ internal class BoltzSessionFromBuilderCall(
     val builder: BoltzSessionBuilder
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         val returnValue = UniffiLib.uniffi_lwk_fn_constructor_boltzsession_from_builder(
             FfiConverterTypeBoltzSessionBuilder.lower(builder),
             `status`

@@ -9,7 +9,6 @@ internal class BoltzSessionGetSwapDataCall(
     val swapId: String
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // The swap id string is lowered before the call, so a failure while lowering it means the
         // native function never runs.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_get_swap_data(

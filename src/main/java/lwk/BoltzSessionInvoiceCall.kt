@@ -12,7 +12,6 @@ internal class BoltzSessionInvoiceCall(
     val webhook: WebHook?
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // Argument order must match the native signature. Description and webhook may be null and
         // are lowered as absent; amount and claimAddress are always passed.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_invoice(

@@ -9,7 +9,6 @@ internal class BoltzSessionIsLockupUnspentCall(
     val data: String
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // Data is lowered before the call, so a lowering failure stops the native function from
         // running at all.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_is_lockup_unspent(

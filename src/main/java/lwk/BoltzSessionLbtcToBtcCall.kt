@@ -12,7 +12,6 @@ internal class BoltzSessionLbtcToBtcCall(
     val webhook: WebHook?
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // The types are the reverse of btcToLbtc: refund is an Address and claim a BitcoinAddress.
         // Swapping them would not compile, but keep the native order.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_lbtc_to_btc(

@@ -12,7 +12,6 @@ internal class BoltzSessionLnToBtcCall(
     val webhook: WebHook?
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // As in invoice, description and webhook may be null and are lowered as absent, but the
         // claim address here is a BitcoinAddress, not an Address.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_ln_to_btc(

@@ -8,7 +8,6 @@ internal class BoltzSessionNextIndexToUseCall(
     val pointer: Pointer
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any {
-        val `status` = status
         // This takes only the session pointer; the returned index is raw until the status check
         // below has passed.
         val returnValue = UniffiLib.uniffi_lwk_fn_method_boltzsession_next_index_to_use(pointer, `status`)

@@ -15,11 +15,9 @@ internal class BoltzSessionRefreshSwapInfo(
             pointer,
             status
         )
-        // Unit is set before the check, so an error raises before anything is returned.
-        val returnValue = Unit
         // Raises through the error handler if the native call reported a failure
         uniffiCheckCallStatus(errorHandler, status)
         // Reached only when the status check did not raise.
-        return returnValue
+        return Unit
     }
 }

@@ -17,10 +17,8 @@ internal class BoltzSessionRemoveSwap(
             FfiConverterString.lower(swapId),
             status
         )
-        // Unit is set before the check, so an error raises before anything is returned.
-        val returnValue = Unit
         // Raises through the error handler if the native call reported a failure
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

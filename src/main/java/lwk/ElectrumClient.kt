@@ -102,12 +102,11 @@ class ElectrumClient : Disposable, ElectrumClientInterface {
     // capture `this` as part of the cleanable's action.
     private class UniffiPointerDestroyer(private val pointer: Pointer?) : Disposable {
         override fun destroy() {
-            val ptr = pointer
             // A null pointer comes only from the NoPointer constructor, where there is nothing to
             // free.
-            if (ptr != null) {
+            if (pointer != null) {
                 uniffiRustCall { status ->
-                    UniffiLib.uniffi_lwk_fn_free_electrumclient(ptr, status)
+                    UniffiLib.uniffi_lwk_fn_free_electrumclient(pointer, status)
                 }
             }
         }

@@ -7,10 +7,9 @@ class ForeignStoreDestroyCall(private val errorHandler: UniffiRustCallStatusErro
     (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
         UniffiLib.uniffi_lwk_fn_free_foreignstore(this.ptr, status)
-        val returnValue = Unit
         // The status is checked only after the free call, so a failure goes to errorHandler
         // instead of returning Unit.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

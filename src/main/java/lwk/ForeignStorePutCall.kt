@@ -13,8 +13,7 @@ class ForeignStorePutCall(private val errorHandler: UniffiRustCallStatusErrorHan
             FfiConverterByteArray.lower(value),
             status,
         )
-        val returnValue = Unit
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

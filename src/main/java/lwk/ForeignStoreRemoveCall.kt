@@ -12,8 +12,7 @@ class ForeignStoreRemoveCall(private val errorHandler: UniffiRustCallStatusError
         )
         // Unit is only a placeholder result, so a failed removal shows up only in the status
         // check.
-        val returnValue = Unit
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

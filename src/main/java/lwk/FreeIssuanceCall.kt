@@ -12,8 +12,7 @@ internal class FreeIssuanceCall(
      */
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
         UniffiLib.uniffi_lwk_fn_free_issuance(`pointer`, status)
-        val returnValue: Any? = Unit
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

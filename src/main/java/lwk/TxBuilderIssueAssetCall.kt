@@ -18,10 +18,9 @@ internal class TxBuilderIssueAssetCall(
         // Nullable receivers and contract go through optional converters, so null is passed as an
         // explicit absence rather than rejected.
         UniffiLib.`uniffi_lwk_fn_method_txbuilder_issue_asset`(`pointer`, FfiConverterULong.lower(`assetSats`), FfiConverterOptionalTypeAddress.lower(`assetReceiver`), FfiConverterULong.lower(`tokenSats`), FfiConverterOptionalTypeAddress.lower(`tokenReceiver`), FfiConverterOptionalTypeContract.lower(`contract`), status)
-        val returnValue = Unit
         // The status is checked after the call, because the native side reports failures there and
         // not through a return value.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

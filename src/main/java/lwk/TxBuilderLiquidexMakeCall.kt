@@ -17,9 +17,8 @@ internal class TxBuilderLiquidexMakeCall(
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
         // Each argument is lowered in the native parameter order, and status must stay last.
         UniffiLib.`uniffi_lwk_fn_method_txbuilder_liquidex_make`(`pointer`, FfiConverterTypeOutPoint.lower(`utxo`), FfiConverterTypeAddress.lower(`address`), FfiConverterULong.lower(`amount`), FfiConverterString.lower(`asset`), status)
-        val returnValue = Unit
         // Errors arrive only in status, so skipping this check would silently drop a failure.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

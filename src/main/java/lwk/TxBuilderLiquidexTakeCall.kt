@@ -14,9 +14,8 @@ internal class TxBuilderLiquidexTakeCall(
         // The whole list is lowered in one step, so an empty list still crosses as an empty
         // sequence.
         UniffiLib.`uniffi_lwk_fn_method_txbuilder_liquidex_take`(`pointer`, FfiConverterSequenceTypeValidatedLiquidexProposal.lower(`proposals`), status)
-        val returnValue = Unit
         // Failures surface here as a thrown error.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

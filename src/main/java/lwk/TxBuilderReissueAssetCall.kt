@@ -18,9 +18,8 @@ internal class TxBuilderReissueAssetCall(
         // Optional values are lowered with optional converters so that null crosses the boundary
         // as absent.
         UniffiLib.`uniffi_lwk_fn_method_txbuilder_reissue_asset`(`pointer`, FfiConverterString.lower(`assetToReissue`), FfiConverterULong.lower(`satoshiToReissue`), FfiConverterOptionalTypeAddress.lower(`assetReceiver`), FfiConverterOptionalTypeTransaction.lower(`issuanceTx`), status)
-        val returnValue = Unit
         // This throws on an error status, so callers see Unit only after success.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

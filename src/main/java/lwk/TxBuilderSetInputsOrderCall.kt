@@ -13,9 +13,8 @@ internal class TxBuilderSetInputsOrderCall(
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
         UniffiLib.`uniffi_lwk_fn_method_txbuilder_set_inputs_order`(`pointer`, FfiConverterSequenceTypeOutPoint.lower(`inputsOrder`), status)
-        val returnValue = Unit
         // Status is the only error channel for this Unit-returning call.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

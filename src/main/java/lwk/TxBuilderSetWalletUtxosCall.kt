@@ -12,9 +12,8 @@ internal class TxBuilderSetWalletUtxosCall(
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
         UniffiLib.`uniffi_lwk_fn_method_txbuilder_set_wallet_utxos`(`pointer`, FfiConverterSequenceTypeOutPoint.lower(`utxos`), status)
-        val returnValue = Unit
         // Status is the only error channel for this Unit-returning call.
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

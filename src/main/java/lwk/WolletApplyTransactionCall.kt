@@ -8,8 +8,7 @@ internal class WolletApplyTransactionCall(private val errorHandler : UniffiRustC
                 FfiConverterTypeTransaction.lower(tx),status)
         // Applying a transaction yields no native result. Unit is returned only if the status
         // check returns normally.
-        val returnValue: Any? = Unit
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

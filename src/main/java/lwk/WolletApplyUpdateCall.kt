@@ -8,8 +8,7 @@ internal class WolletApplyUpdateCall(private val errorHandler : UniffiRustCallSt
                 FfiConverterTypeUpdate.lower(update),status)
         // The update is lowered on each invoke. The call has no result, so Unit is returned after
         // status is checked.
-        val returnValue: Any? = Unit
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }

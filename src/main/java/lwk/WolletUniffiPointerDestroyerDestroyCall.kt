@@ -7,8 +7,7 @@ internal class WolletUniffiPointerDestroyerDestroyCall(private val errorHandler 
         UniffiLib.uniffi_lwk_fn_free_wollet(
                 pointer,status)
         // The native free returns nothing, so Unit is returned once the status check passes.
-        val returnValue: Any? = Unit
         uniffiCheckCallStatus(errorHandler, status)
-        return returnValue
+        return Unit
     }
 }
