@@ -86,7 +86,7 @@ open class Amp0LoggedIn : Disposable {
     @Throws(LwkException::class)
     fun `createAmp0Account`(`pointer`: kotlin.UInt, `accountXpub`: kotlin.String): kotlin.String =
         callWithPointer {
-            uniffiRustCallWithError(LwkExceptionErrorHandler, CreateAmp0AccountCall(LwkExceptionErrorHandler, it, `pointer`, `accountXpub`))
+            uniffiRustCallWithError(LwkExceptionErrorHandler, Amp0LoggedInCreateAmp0AccountCall(LwkExceptionErrorHandler, it, `pointer`, `accountXpub`))
         }.let {
             FfiConverterString.lift(it as RustBufferStruct.ByValue)
         }
@@ -97,7 +97,7 @@ open class Amp0LoggedIn : Disposable {
     @Throws(LwkException::class)
     fun `createWatchOnly`(`username`: kotlin.String, `password`: kotlin.String) {
         callWithPointer {
-            uniffiRustCallWithError(LwkExceptionErrorHandler, CreateWatchOnlyCall(LwkExceptionErrorHandler, it, `username`, `password`))
+            uniffiRustCallWithError(LwkExceptionErrorHandler, Amp0LoggedInCreateWatchOnlyCall(LwkExceptionErrorHandler, it, `username`, `password`))
         }
     }
 
@@ -107,7 +107,7 @@ open class Amp0LoggedIn : Disposable {
     @Throws(LwkException::class)
     fun `getAmpIds`(): List<kotlin.String> =
         callWithPointer {
-            uniffiRustCallWithError(LwkExceptionErrorHandler, GetAmpIdsCall(LwkExceptionErrorHandler, it))
+            uniffiRustCallWithError(LwkExceptionErrorHandler, Amp0LoggedInGetAmpIdsCall(LwkExceptionErrorHandler, it))
         }.let {
             FfiConverterSequenceString.lift(it as RustBufferStruct.ByValue)
         }
@@ -118,7 +118,7 @@ open class Amp0LoggedIn : Disposable {
     @Throws(LwkException::class)
     fun `nextAccount`(): kotlin.UInt =
         callWithPointer {
-            uniffiRustCallWithError(LwkExceptionErrorHandler, NextAccountCall(LwkExceptionErrorHandler, it))
+            uniffiRustCallWithError(LwkExceptionErrorHandler, Amp0LoggedInNextAccountCall(LwkExceptionErrorHandler, it))
         }.let {
             FfiConverterUInt.lift(it as Int)
         }

@@ -85,7 +85,7 @@ open class Issuance : Disposable {
      */
     fun `asset`(): kotlin.String? =
         callWithPointer {
-            uniffiRustCall(AssetCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceAssetCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
         }
@@ -95,7 +95,7 @@ open class Issuance : Disposable {
      */
     fun `assetSatoshi`(): kotlin.ULong? =
         callWithPointer {
-            uniffiRustCall(AssetSatoshiCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceAssetSatoshiCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
         }
@@ -105,7 +105,7 @@ open class Issuance : Disposable {
      */
     fun `isConfidential`(): kotlin.Boolean =
         callWithPointer {
-            uniffiRustCall(IsConfidentialCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceIsConfidentialCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterBoolean.lift(it as Byte)
         }
@@ -115,7 +115,7 @@ open class Issuance : Disposable {
      */
     fun `isIssuance`(): kotlin.Boolean =
         callWithPointer {
-            uniffiRustCall(IsIssuanceCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceIsIssuanceCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterBoolean.lift(it as Byte)
         }
@@ -125,7 +125,7 @@ open class Issuance : Disposable {
      */
     fun `isNull`(): kotlin.Boolean =
         callWithPointer {
-            uniffiRustCall(IsNullCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceIsNullCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterBoolean.lift(it as Byte)
         }
@@ -135,7 +135,7 @@ open class Issuance : Disposable {
      */
     fun `isReissuance`(): kotlin.Boolean =
         callWithPointer {
-            uniffiRustCall(IsReissuanceCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceIsReissuanceCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterBoolean.lift(it as Byte)
         }
@@ -145,7 +145,7 @@ open class Issuance : Disposable {
      */
     fun `prevTxid`(): Txid? =
         callWithPointer {
-            uniffiRustCall(PrevTxidCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuancePrevTxidCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalTypeTxid.lift(it as RustBufferStruct.ByValue)
         }
@@ -155,7 +155,7 @@ open class Issuance : Disposable {
      */
     fun `prevVout`(): kotlin.UInt? =
         callWithPointer {
-            uniffiRustCall(PrevVoutCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuancePrevVoutCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalUInt.lift(it as RustBufferStruct.ByValue)
         }
@@ -165,7 +165,7 @@ open class Issuance : Disposable {
      */
     fun `token`(): kotlin.String? =
         callWithPointer {
-            uniffiRustCall(TokenCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceTokenCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalString.lift(it as RustBufferStruct.ByValue)
         }
@@ -175,7 +175,7 @@ open class Issuance : Disposable {
      */
     fun `tokenSatoshi`(): kotlin.ULong? =
         callWithPointer {
-            uniffiRustCall(TokenSatoshiCall(UniffiNullRustCallStatusErrorHandler, it))
+            uniffiRustCall(IssuanceTokenSatoshiCall(UniffiNullRustCallStatusErrorHandler, it))
         }.let {
             FfiConverterOptionalULong.lift(it as RustBufferStruct.ByValue)
         }

@@ -10,8 +10,8 @@ class WalletTxCloneCall(
     override fun invoke(status: UniffiRustCallStatusStruct.ByReference): Pointer {
         // Throws NullPointerException if tx has no native pointer; the clone returns a separate
         // handle the caller must free.
-        val _acc = tx.pointer!!
-        val _retval = UniffiLib.uniffi_lwk_fn_clone_wallettx(_acc, status)
+        val ptr = tx.pointer!!
+        val _retval = UniffiLib.uniffi_lwk_fn_clone_wallettx(ptr, status)
         uniffiCheckCallStatus(errorHandler, status)
         return _retval!!
     }

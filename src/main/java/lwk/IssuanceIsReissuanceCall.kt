@@ -2,15 +2,14 @@ package lwk
 
 import com.sun.jna.Pointer
 
-// Reads the previous vout of an Issuance handle, then checks the call status.
-internal class PrevVoutCall(
+// Asks whether an Issuance handle is a reissuance, then checks the call status.
+internal class IssuanceIsReissuanceCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val `pointer`: Pointer,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
-        // Checking status after reading vout keeps a failed call from returning its value as if
-        // valid.
-        val returnValue = UniffiLib.uniffi_lwk_fn_method_issuance_prev_vout(`pointer`, status)
+        // The flag reaches the caller only if the status check returns without throwing.
+        val returnValue = UniffiLib.uniffi_lwk_fn_method_issuance_is_reissuance(`pointer`, status)
         uniffiCheckCallStatus(errorHandler, status)
         return returnValue
     }

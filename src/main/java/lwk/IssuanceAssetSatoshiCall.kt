@@ -2,15 +2,14 @@ package lwk
 
 import com.sun.jna.Pointer
 
-// Asks whether an Issuance handle is null, then checks the call status.
-internal class IsNullCall(
+// Reads the issued asset amount of an Issuance handle, then checks the call status.
+internal class IssuanceAssetSatoshiCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val `pointer`: Pointer,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
-        // This asks the native side about the handle; it does not test the Kotlin pointer for
-        // null.
-        val returnValue = UniffiLib.uniffi_lwk_fn_method_issuance_is_null(`pointer`, status)
+        // The amount is held until the status check passes, so a failed call returns nothing.
+        val returnValue = UniffiLib.uniffi_lwk_fn_method_issuance_asset_satoshi(`pointer`, status)
         uniffiCheckCallStatus(errorHandler, status)
         return returnValue
     }

@@ -6,7 +6,7 @@ import com.sun.jna.Pointer
  * Wraps the native create_watch_only call, passing the username and password as lowered strings to
  * the object behind the pointer.
  */
-public class CreateWatchOnlyCall(
+public class Amp0LoggedInCreateWatchOnlyCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val username: String,

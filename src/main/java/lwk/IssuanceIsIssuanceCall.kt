@@ -2,14 +2,15 @@ package lwk
 
 import com.sun.jna.Pointer
 
-// Reads the issued asset amount of an Issuance handle, then checks the call status.
-internal class AssetSatoshiCall(
+// Asks whether an Issuance handle is an issuance, then checks the call status.
+internal class IssuanceIsIssuanceCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val `pointer`: Pointer,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {
     override operator fun invoke(status: UniffiRustCallStatusStruct.ByReference): Any? {
-        // The amount is held until the status check passes, so a failed call returns nothing.
-        val returnValue = UniffiLib.uniffi_lwk_fn_method_issuance_asset_satoshi(`pointer`, status)
+        // The flag is returned only after uniffiCheckCallStatus has inspected the status filled by
+        // this call.
+        val returnValue = UniffiLib.uniffi_lwk_fn_method_issuance_is_issuance(`pointer`, status)
         uniffiCheckCallStatus(errorHandler, status)
         return returnValue
     }

@@ -3,7 +3,7 @@ package lwk
 import com.sun.jna.Pointer
 
 // Reads the token amount of an Issuance handle, then checks the call status.
-internal class TokenSatoshiCall(
+internal class IssuanceTokenSatoshiCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val `pointer`: Pointer,
 ) : (UniffiRustCallStatusStruct.ByReference) -> Any? {

@@ -6,7 +6,7 @@ import com.sun.jna.Pointer
  * Wraps one native create_amp0_account call on the logged-in object behind the pointer, taking the
  * account index and the account xpub string.
  */
-public class CreateAmp0AccountCall(
+public class Amp0LoggedInCreateAmp0AccountCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,
     private val pointer: Pointer,
     private val index: UInt,
