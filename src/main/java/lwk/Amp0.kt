@@ -145,7 +145,7 @@ open class Amp0: Disposable, Amp0Interface {
     override fun `ampId`(): kotlin.String {
             return FfiConverterString.lift(
     callWithPointer {
-    // The native call may return null here, which the string converter is given to lift as is.
+    // The native call returns a buffer, which the string converter lifts as is.
     uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.uniffi_lwk_fn_method_amp0_amp_id(it, _status)
 }

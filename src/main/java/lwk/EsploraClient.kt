@@ -120,7 +120,7 @@ open class EsploraClient : Disposable, EsploraClientInterface {
     }
     
     @Throws(LwkException::class)override fun `fullScan`(`wollet`: Wollet): Update? {
-            // No `!!` here, because a null result is allowed and lifts to a null Update.
+            // The optional converter lifts an absent update to null.
             return FfiConverterOptionalTypeUpdate.lift(callWithPointer {
     uniffiRustCallWithError(LwkExceptionErrorHandler) { _status ->
     UniffiLib.uniffi_lwk_fn_method_esploraclient_full_scan(

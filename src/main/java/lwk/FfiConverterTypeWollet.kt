@@ -19,7 +19,7 @@ public object FfiConverterTypeWollet: FfiConverter<Wollet, Pointer> {
     }
 
     /**
-     * Must match the 8 bytes that getLong and putLong move below.
+     * Must match the 8 bytes that getLong and putLong move.
      */
     override fun allocationSize(value: Wollet) = 8UL
 

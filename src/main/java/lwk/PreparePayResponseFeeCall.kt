@@ -3,7 +3,7 @@ package lwk
 import com.sun.jna.Pointer
 
 /**
- * Reads the fee from the native object as a Long and returns it unchanged to the caller.
+ * Reads the fee from the native object as a raw buffer and returns it unchanged to the caller.
  */
 internal class PreparePayResponseFeeCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,

@@ -18,7 +18,7 @@ internal class PsetBalanceFeesInCall (
                 uniffiRustCallStatus,
             )
             .also {
-                    // Checked after the call so errors from lowering or the native side surface as
+                    // Checked after the call so errors from the native side surface as
                     // exceptions.
                     uniffiCheckCallStatus(errorHandler, uniffiRustCallStatus)
             }

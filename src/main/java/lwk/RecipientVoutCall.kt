@@ -3,7 +3,7 @@ package lwk
 import com.sun.jna.Pointer
 
 /**
- * Fetches the recipient vout as a RustBuffer, returned only after the call status is checked.
+ * Fetches the recipient vout as an Int, returned only after the call status is checked.
  */
 internal class RecipientVoutCall(
     private val errorHandler: UniffiRustCallStatusErrorHandler,

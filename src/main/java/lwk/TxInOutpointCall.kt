@@ -3,8 +3,8 @@ package lwk
 import com.sun.jna.Pointer
 
 /**
- * Reads the outpoint; the result comes back as a RustBuffer the caller must lift and release, not
- * a Kotlin value.
+ * Reads the outpoint; the result comes back as a native handle the caller must lift, not a Kotlin
+ * value.
  */
 internal class `TxInOutpointCall`(
     private val `errorHandler`: UniffiRustCallStatusErrorHandler,

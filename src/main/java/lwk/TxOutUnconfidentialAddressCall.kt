@@ -3,8 +3,8 @@ package lwk
 import com.sun.jna.Pointer
 
 /**
- * The network is lowered and passed with the pointer; the returned Address handle belongs to the
- * caller and must be freed.
+ * The network is lowered and passed with the pointer; the returned RustBuffer holds the optional
+ * Address and belongs to the caller.
  */
 internal class `TxOutUnconfidentialAddressCall`(
     private val `errorHandler`: UniffiRustCallStatusErrorHandler,

@@ -16,7 +16,7 @@ internal object UniffiLib : Library {
         // later use of UniffiLib.
         Native.register(UniffiLib::class.java, findLibraryName("lwk"))
         // Runs only after Native.register, since it hands this bound library object over. Anything
-        // that calls into the library has to stay below line 14.
+        // that calls into the library has to stay below Native.register.
         uniffiCallbackInterfaceForeignStore.register(this)
         uniffiCallbackInterfaceLogging.register(this)
     }
@@ -1308,7 +1308,7 @@ internal object UniffiLib : Library {
     @JvmStatic external fun uniffi_lwk_fn_method_invoiceresponse_advance(`ptr`: Pointer?,uniffi_out_err: UniffiRustCallStatus, ): RustBufferByValue
     /**
      * This returns an object handle rather than a buffer, so the result needs its own free. It is
-     * the kind of handle that the bolt11 constructor at line 45 accepts.
+     * the kind of handle that lightningpayment_from_bolt11_invoice accepts.
      */
     @JvmStatic external fun uniffi_lwk_fn_method_invoiceresponse_bolt11_invoice(`ptr`: Pointer?,uniffi_out_err: UniffiRustCallStatus, ): Pointer?
     @JvmStatic external fun uniffi_lwk_fn_method_invoiceresponse_boltz_fee(`ptr`: Pointer?,uniffi_out_err: UniffiRustCallStatus, ): RustBufferByValue

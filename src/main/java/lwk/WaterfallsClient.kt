@@ -37,7 +37,7 @@ open class WaterfallsClient: Disposable, WaterfallsClientInterface {
     @Suppress("UNUSED_PARAMETER")
     constructor(noPointer: NoPointer) {
         this.pointer = null
-        // The constructor parameter pointer is a NoPointer, not a Pointer, so this passes the
+        // The constructor parameter is a NoPointer, not a Pointer, so this passes the
         // property, which is null here; the destroyer then skips the free call.
         this.cleanable = UniffiLib.CLEANER.register(this, UniffiPointerDestroyer(pointer))
     }
