@@ -16,7 +16,7 @@ use crate::obj::{arc_into_ptr, into_ptr, take, Ptr};
 use crate::script::Script;
 use crate::sha256::{hex_encode, sha256};
 use crate::signer::Signer;
-use crate::tx::{asset_id, issuance_entropy, token_id, txid_ptr, Hash, IssuanceInput, Tx, TxInput, TxOutput};
+use crate::tx::{asset_id, issuance_entropy, token_id, txid_ptr, Hash, IssuanceInput, Tx, TxInput, TxOutput, ZERO};
 use crate::descriptor::DescKind;
 use crate::wollet::Wollet;
 use std::collections::BTreeMap;
@@ -39,7 +39,7 @@ impl Derivation {
     pub fn origin(&self) -> String {
         let mut s = format!("[{}", hex_encode(&self.fingerprint));
         for c in &self.path {
-            if c & 0x8000_0000 != 0 {
+            if c & keys::HARDENED != 0 {
                 s.push_str(&format!("/{}'", c & 0x7fff_ffff));
             } else {
                 s.push_str(&format!("/{c}"));
@@ -129,8 +129,8 @@ object!(pset, Pset);
 
 // ---- encoding ----
 
-fn put_hash(w: &mut Writer, h: &[u8]) {
-    w.buf.extend_from_slice(h);
+fn put_raw(w: &mut Writer, b: &[u8]) {
+    w.buf.extend_from_slice(b);
 }
 
 fn get_arr<const N: usize>(r: &mut Reader) -> Res<[u8; N]> {
@@ -139,11 +139,11 @@ fn get_arr<const N: usize>(r: &mut Reader) -> Res<[u8; N]> {
 
 pub fn write_txout(w: &mut Writer, o: &TxOutput) {
     w.bytes(&o.script);
-    put_hash(w, &o.asset);
+    put_raw(w, &o.asset);
     w.u64(o.value);
-    w.option(o.blinding_pubkey.as_ref(), |w, p| put_hash(w, p));
-    put_hash(w, &o.asset_bf);
-    put_hash(w, &o.value_bf);
+    w.option(o.blinding_pubkey.as_ref(), |w, p| put_raw(w, p));
+    put_raw(w, &o.asset_bf);
+    put_raw(w, &o.value_bf);
 }
 
 pub fn read_txout(r: &mut Reader) -> Res<TxOutput> {
@@ -158,8 +158,8 @@ pub fn read_txout(r: &mut Reader) -> Res<TxOutput> {
 }
 
 fn write_issuance(w: &mut Writer, i: &IssuanceInput) {
-    put_hash(w, &i.nonce);
-    put_hash(w, &i.entropy);
+    put_raw(w, &i.nonce);
+    put_raw(w, &i.entropy);
     w.u64(i.amount);
     w.u64(i.token_amount);
 }
@@ -170,8 +170,8 @@ fn read_issuance(r: &mut Reader) -> Res<IssuanceInput> {
 
 fn write_derivations(w: &mut Writer, ds: &[Derivation]) {
     w.seq(ds, |w, d| {
-        put_hash(w, &d.pubkey);
-        put_hash(w, &d.fingerprint);
+        put_raw(w, &d.pubkey);
+        put_raw(w, &d.fingerprint);
         w.seq(&d.path, |w, c| w.u32(*c));
     });
 }
@@ -187,7 +187,7 @@ impl PsetData {
         w.u32(self.version);
         w.u32(self.locktime);
         w.seq(&self.inputs, |w, i| {
-            put_hash(w, &i.txid);
+            put_raw(w, &i.txid);
             w.u32(i.vout);
             w.u32(i.sequence);
             w.option(i.issuance.as_ref(), write_issuance);
@@ -202,20 +202,20 @@ impl PsetData {
         w.u32(self.version);
         w.u32(self.locktime);
         w.seq(&self.inputs, |w, i| {
-            put_hash(w, &i.txid);
+            put_raw(w, &i.txid);
             w.u32(i.vout);
             w.u32(i.sequence);
             w.option(i.issuance.as_ref(), write_issuance);
             w.option(i.utxo.as_ref(), write_txout);
             w.option(i.secrets.as_ref(), |w, s| {
-                put_hash(w, &s.asset);
+                put_raw(w, &s.asset);
                 w.u64(s.value);
-                put_hash(w, &s.asset_bf);
-                put_hash(w, &s.value_bf);
+                put_raw(w, &s.asset_bf);
+                put_raw(w, &s.value_bf);
             });
             write_derivations(w, &i.derivations);
             w.seq(&i.sigs, |w, (pk, sig)| {
-                put_hash(w, pk);
+                put_raw(w, pk);
                 w.bytes(sig);
             });
             w.u32(i.sighash);
@@ -294,7 +294,7 @@ impl PsetData {
                 })?;
                 let mut w = Writer::new();
                 w.buf.extend_from_slice(b"single|anyonecanpay");
-                put_hash(&mut w, &inp.txid);
+                put_raw(&mut w, &inp.txid);
                 w.u32(inp.vout);
                 w.u32(inp.sequence);
                 w.option(inp.issuance.as_ref(), write_issuance);
@@ -702,7 +702,7 @@ impl Issuance {
                 confidential: false,
             };
         };
-        let reissue = i.nonce != [0u8; 32];
+        let reissue = i.nonce != ZERO;
         let entropy = if reissue { i.entropy } else { issuance_entropy(txid, vout, &i.entropy) };
         Issuance {
             kind: if reissue { IssuanceKind::Reissuance } else { IssuanceKind::Issuance },
@@ -887,7 +887,7 @@ pub fn add_details(w: &Wollet, d: &PsetData) -> PsetData {
 /// What a wallet output holds, unblinded with the wallet's blinding key.
 pub fn unblind(w: &Wollet, o: &TxOutput) -> Option<Secrets> {
     match o.blinding_pubkey {
-        None => Some(Secrets { asset: o.asset, value: o.value, asset_bf: [0; 32], value_bf: [0; 32] }),
+        None => Some(Secrets { asset: o.asset, value: o.value, asset_bf: ZERO, value_bf: ZERO }),
         Some(_) => {
             let s = o.unblind(&w.descriptor.blinding_privkey(&o.script)).ok()?;
             Some(Secrets { asset: s.asset, value: s.value, asset_bf: s.asset_bf, value_bf: s.value_bf })
