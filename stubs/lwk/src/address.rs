@@ -9,7 +9,7 @@ use crate::ffi::{call, RustBuffer, RustCallStatus};
 use crate::keys::{base58check_decode, base58check_encode};
 use crate::network::{NetKind, Network};
 use crate::obj::{into_ptr, take, Ptr};
-use crate::paycodec::{bech32_decode, bech32_encode, convert_bits, BECH32M};
+use crate::paycodec::{bech32_decode, bech32_encode, convert_bits, BECH32, BECH32M};
 use crate::script::Script;
 
 #[derive(Clone, Debug, PartialEq)]
@@ -95,7 +95,7 @@ impl Address {
                     continue;
                 }
                 let ver = *data.first().ok_or_else(|| bad("empty data"))?;
-                if ver > 16 || (constant == 1) != (ver == 0) {
+                if ver > 16 || (constant == BECH32) != (ver == 0) {
                     return Err(bad("wrong witness version or checksum variant"));
                 }
                 let mut bytes = convert_bits(&data[1..], 5, 8, false).map_err(|_| bad("bad padding"))?;
@@ -146,7 +146,7 @@ impl std::fmt::Display for Address {
             let mut data = vec![ver];
             data.extend(convert_bits(&bytes, 8, 5, true).unwrap());
             let hrp = if self.blinding_pubkey.is_some() { conf } else { unconf };
-            return f.write_str(&bech32_encode(hrp, &data, if ver == 0 { 1 } else { BECH32M }));
+            return f.write_str(&bech32_encode(hrp, &data, if ver == 0 { BECH32 } else { BECH32M }));
         }
         let (is_sh, hash) = self.base58_hash().expect("address of a script without address form");
         let mut d = Vec::new();

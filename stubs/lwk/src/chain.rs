@@ -303,7 +303,7 @@ impl Chain {
         script
     }
 
-    /// A fresh matured coinbase coin of `value` policy sats, spent by `input`.
+    /// A fresh matured coinbase coin of `value` policy sats, and the input spending it.
     fn coinbase_input(&self, s: &mut ChainState, value: u64) -> TxInput {
         s.node.coinbases += 1;
         let txid = sha256d(format!("coinbase/{}/{}", hex_encode(&s.blocks[0].hash), s.node.coinbases).as_bytes());

@@ -15,7 +15,7 @@ use crate::ffi::{call, RustBuffer, RustCallStatus};
 use crate::network::Network;
 use crate::obj::{arc_into_ptr, into_ptr, take, Ptr};
 use crate::sha256::hex_encode;
-use crate::tx::{take_txid, txid_ptr, Cursor, Hash, Tx};
+use crate::tx::{take_txid, txid_ptr, Cursor, Hash, Tx, ZERO};
 use crate::wollet::{Wollet, GAP};
 use std::sync::Arc;
 
@@ -150,7 +150,7 @@ impl Client {
             }
             scanned = scanned.max(last_used.unwrap_or(0)).max(to_index.unwrap_or(0));
         }
-        let mut u = Update { txs: Vec::new(), tip: (0, [0; 32]), times: Vec::new(), dwid: w.dwid(), to_index: scanned };
+        let mut u = Update { txs: Vec::new(), tip: (0, ZERO), times: Vec::new(), dwid: w.dwid(), to_index: scanned };
         for (txid, height) in chain.txs_touching(&scripts) {
             if w.has_tx(&txid, height) {
                 continue;
@@ -501,4 +501,4 @@ pub extern "C" fn uniffi_lwk_fn_constructor_anyclient_from_waterfalls(client: Pt
     call(status, || Ok(arc_into_ptr(take::<Client>(client))))
 }
 
-// Default clients of a network: public servers, which the stand-in cannot reach (requests fail).
+// Default clients of a network are not provided (see `unprovided!` in lib.rs).

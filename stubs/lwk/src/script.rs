@@ -14,7 +14,7 @@ object!(script, Script);
 const OP_PUSHDATA1: u8 = 0x4c;
 const OP_PUSHDATA2: u8 = 0x4d;
 const OP_PUSHDATA4: u8 = 0x4e;
-const OP_RETURN: u8 = 0x6a;
+pub const OP_RETURN: u8 = 0x6a;
 
 /// Opcode names; the first name of a byte is the one `to_asm` writes. OP_1..OP_16 are 0x51..0x60
 /// (added in `op_name` / `op_byte`); OP_PUSHNUM_n, OP_TRUE and OP_FALSE are accepted as aliases.

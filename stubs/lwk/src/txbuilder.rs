@@ -14,6 +14,7 @@ use crate::ffi::{call, RustBuffer, RustCallStatus};
 use crate::network::Network;
 use crate::obj::{into_ptr, take, Ptr};
 use crate::pset::{add_details, base64_decode, PsetData, PsetIn, PsetOut, Pset, Secrets, SIGHASH_SINGLE_ACP};
+use crate::script::OP_RETURN;
 use crate::sha256::{hex_decode, hex_encode, sha256};
 use crate::tx::{blinding_factors, hash_from_hex, Hash, IssuanceInput, OutPoint, Tx, TxInput, TxOutSecretsData, TxOutput, ZERO};
 use crate::wollet::{Utxo, Wollet};
@@ -609,7 +610,7 @@ pub extern "C" fn uniffi_lwk_fn_method_txbuilder_add_explicit_recipient(ptr: Ptr
 pub extern "C" fn uniffi_lwk_fn_method_txbuilder_add_burn(ptr: Ptr, satoshi: u64, asset: RustBuffer, status: *mut RustCallStatus) {
     builder_call(ptr, status, |b| {
         let asset = parse_asset(&lift_string(asset))?;
-        let w = Wanted { script: vec![0x6a], asset, value: check_amount(satoshi)?, blinding_pubkey: None };
+        let w = Wanted { script: vec![OP_RETURN], asset, value: check_amount(satoshi)?, blinding_pubkey: None };
         lock(&b.state).recipients.push(w);
         Ok(())
     })
@@ -622,7 +623,7 @@ pub extern "C" fn uniffi_lwk_fn_method_txbuilder_add_op_return(ptr: Ptr, data: R
         if data.len() > 80 {
             return Err(LwkError::generic(format!("OP_RETURN data is {} bytes, at most 80 are allowed", data.len())));
         }
-        let mut script = vec![0x6a];
+        let mut script = vec![OP_RETURN];
         crate::script::push_slice(&mut script, &data);
         let w = Wanted { script, asset: b.network.policy_asset, value: 0, blinding_pubkey: None };
         lock(&b.state).recipients.push(w);

@@ -16,10 +16,10 @@ use crate::error::{LwkError, Res};
 use crate::ffi::{call, RustBuffer, RustCallStatus};
 use crate::network::Network;
 use crate::obj::{into_ptr, take, Ptr};
-use crate::script::Script;
+use crate::script::{Script, OP_RETURN};
 use crate::sha256::hex_encode;
 use crate::txbuilder::ExternalUtxo;
-use crate::tx::{take_txid, txid_ptr, Hash, OutPoint, Tx, TxOutSecretsData, TxOutput};
+use crate::tx::{take_txid, txid_ptr, Hash, OutPoint, Tx, TxOutSecretsData, TxOutput, ZERO};
 use std::collections::{BTreeMap, HashMap, HashSet};
 use std::path::PathBuf;
 use std::sync::{Arc, Mutex, MutexGuard};
@@ -208,6 +208,7 @@ impl Wollet {
         o.secrets_with(&self.descriptor.blinding_privkey(&o.script))
     }
 
+    /// Adds (or updates the height of) a transaction, without storing it.
     fn add_entry(&self, s: &mut WolletState, tx: Tx, height: Option<u32>, time: Option<u32>) {
         let txid = tx.txid();
         match s.txs.iter_mut().find(|e| e.txid == txid) {
@@ -218,8 +219,6 @@ impl Wollet {
             None => s.txs.push(WalletTxEntry { tx, txid, height, time }),
         }
     }
-
-    /// Adds (or updates the height of) a transaction, without storing it.
 
     pub fn all_txs(&self) -> Vec<(Tx, Option<u32>)> {
         self.lock().txs.iter().map(|e| (e.tx.clone(), e.height)).collect()
@@ -246,7 +245,7 @@ impl Wollet {
             self.add_entry(&mut s, tx.clone(), *h, time);
         }
         s.scanned_to = s.scanned_to.max(u.to_index);
-        if u.tip.1 != [0u8; 32] || u.tip.0 != 0 {
+        if u.tip.1 != ZERO || u.tip.0 != 0 {
             s.tip = Some(u.tip);
         }
         self.refresh_scripts(&mut s);
@@ -272,7 +271,7 @@ impl Wollet {
     fn full_update(&self, s: &WolletState) -> Update {
         Update {
             txs: s.txs.iter().map(|e| (e.tx.clone(), e.height)).collect(),
-            tip: s.tip.unwrap_or((0, [0u8; 32])),
+            tip: s.tip.unwrap_or((0, ZERO)),
             times: s.txs.iter().filter_map(|e| e.time.map(|t| (e.txid, t))).collect(),
             dwid: self.dwid(),
             to_index: s.scanned_to,
@@ -292,7 +291,7 @@ impl Wollet {
         if !self.is_relevant(&tx) || self.lock().txs.iter().any(|e| e.txid == tx.txid() && e.height.is_some()) {
             return Ok(());
         }
-        let tip = self.tip().unwrap_or((0, [0u8; 32]));
+        let tip = self.tip().unwrap_or((0, ZERO));
         self.apply(&Update { txs: vec![(tx, None)], tip, times: Vec::new(), dwid: self.dwid(), to_index: 0 }, true)
     }
 
@@ -413,7 +412,7 @@ pub fn tx_kind(tx: &Tx, bal: &BTreeMap<Hash, i64>, fee: u64, policy: &Hash) -> S
     if let Some((_, reissue)) = tx.inputs.iter().find_map(|i| i.issuance_entropy()) {
         return if reissue { "reissuance" } else { "issuance" }.into();
     }
-    let burn = tx.outputs.iter().any(|o| o.script.first() == Some(&0x6a) && o.value > 0 && bal.get(&o.asset).map_or(false, |v| *v < 0));
+    let burn = tx.outputs.iter().any(|o| o.script.first() == Some(&OP_RETURN) && o.value > 0 && bal.get(&o.asset).map_or(false, |v| *v < 0));
     if burn {
         return "burn".into();
     }
